@@ -1,0 +1,107 @@
+package com.genexus;
+
+import com.genexus.gx.deployment.udevelop;
+import com.genexus.gx.deployment.uwizard;
+import com.genexus.uifactory.IActionEvent;
+import com.genexus.uifactory.IActionListener;
+import com.genexus.uifactory.IWindowEvent;
+import com.genexus.uifactory.IWindowListener;
+import com.genexus.util.GxUtilsLoader;
+import com.genexus.util.IniFile;
+
+import java.applet.Applet;
+
+public class developermenu extends Applet implements IActionListener , IWindowListener
+{
+	public static void main(String[] args)
+	{
+		GxUtilsLoader.runDeveloperMenu(args);
+	}
+
+	public void init()
+	{
+	}
+
+	static Class genclass = null;
+	public void start(String[] args)
+	{
+		ApplicationContext.getInstance().setDeveloperMenu(true);
+		String spackage;
+		// A package given as the first argument gets a trailing dot, so GXcfg is looked up as a
+		// class inside it. For example, "app" becomes "app.GXcfg".
+		if (args.length > 0)
+		{
+			spackage=args[0];
+			if (!spackage.endsWith("."))
+				spackage= spackage + ".";
+			try{
+				Preferences.defaultResourceClass=Class.forName(spackage + "GXcfg");
+				Application.init(Preferences.defaultResourceClass);
+			}
+			catch (ClassNotFoundException e)
+			{
+				// In this branch no fallback class is passed to Application.init, unlike the
+				// model.ini branch. udevelop still runs afterwards.
+				System.err.println("Class Not Found " + spackage + "GXcfg");
+			}				
+		}
+	    else
+		{
+			// Package of the model, read from the model.ini in the parent directory
+			String pack=new IniFile(".."+System.getProperty("file.separator")+"model.ini").getProperty("Preferences " + GXutil.padl(GXutil.str(Preferences.getGXModelNum(),3,0).trim(),3,"0"),"PACKAGE","");
+			spackage=pack;
+			// An empty PACKAGE value gets no dot, so the lookup is a plain "GXcfg" in the default
+			// package.
+			if (pack.length()>0 && !pack.endsWith("."))
+			spackage=pack+ ".";					
+			try{
+				Preferences.defaultResourceClass=Class.forName(spackage + "GXcfg");
+				Application.init(Preferences.defaultResourceClass);
+			}
+			catch (ClassNotFoundException e)
+			{
+			   	// Without a GXcfg class, the application is initialised with this class instead.
+			   	Application.init(genclass ==null?genclass=loadClass(	   "com.genexus.developermenu"	   ):genclass);
+			}
+		}		
+		udevelop developer = new udevelop(ClientContext.getHandle());
+		developer.execute();
+
+	}
+
+	public void actionPerformed(IActionEvent event)
+	{
+		uwizard wizard = new uwizard(ClientContext.getHandle());
+	}
+
+	public void windowOpened(IWindowEvent event) 
+	{
+	}
+
+	public void windowClosing(IWindowEvent event)
+	{
+		Application.exitApplet();
+	}
+
+	public void windowClosed(IWindowEvent event)
+	{
+	}
+
+	public void windowIconified(IWindowEvent event)
+	{
+	}
+
+	public void windowDeiconified(IWindowEvent event)
+	{
+	}
+
+	public void windowActivated(IWindowEvent event)
+	{
+	}
+
+	public void windowDeactivated(IWindowEvent event)
+	{
+	}
+	static Class loadClass(String clsName){ try{ return Class.forName(clsName); } catch( ClassNotFoundException e ) { throw new NoClassDefFoundError(e.getMessage()); } }
+
+}

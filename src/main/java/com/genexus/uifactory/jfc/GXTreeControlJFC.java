@@ -1,0 +1,427 @@
+package com.genexus.uifactory.jfc;
+
+import com.genexus.ui.GXComboBox;
+import com.genexus.ui.GXWorkpanel;
+import com.genexus.uifactory.IFocusListener;
+import com.genexus.uifactory.IFont;
+import com.genexus.uifactory.IGXButton;
+import com.genexus.uifactory.IItemListener;
+import com.genexus.uifactory.IKeyListener;
+import com.genexus.uifactory.IList;
+import com.genexus.uifactory.IMouseListener;
+import com.genexus.uifactory.awt.AWTFocusListener;
+import com.genexus.uifactory.awt.AWTItemEvent;
+import com.genexus.uifactory.awt.AWTKeyListener;
+import com.genexus.util.FastVector;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.border.LineBorder;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
+
+/**
+ * A tree shown as a list. List indexes are positions in items, in insertion order, not tree rows,
+ * and the root is never in items. Selection changes are relayed by flipping a hidden two-entry
+ * choice.
+ */
+public class GXTreeControlJFC extends JScrollPane implements IList, ActionListener
+{
+	FastVector items = new FastVector();
+	JFCChoice parent;
+	IGXButton menuItems[];
+	JTree tree;
+	DefaultTreeModel root;
+	JPopupMenu menu;
+	GXWorkpanel wkp;
+
+	private boolean focusTraversable;
+	private IFont font;
+	private int borderType;
+	private boolean isSelectingState; // Prevents select from firing the selection listener.
+
+	private AWTFocusListener FocusListener;
+	private AWTKeyListener KeyListener;
+	private Vector itemList;
+
+
+	public GXTreeControlJFC(DefaultMutableTreeNode dmtn, GXComboBox parent, IGXButton menuItems[], GXWorkpanel wkp)
+	{
+		this.focusTraversable = true;
+		this.isSelectingState = false;
+		itemList = new Vector();
+		root = new DefaultTreeModel(dmtn);
+		tree = new JTree(root);
+		tree.setShowsRootHandles(true);
+		tree.setAutoscrolls(true);
+		root.setAsksAllowsChildren(false);
+		setViewportView(tree);
+		setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
+		setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+		this.menuItems = menuItems;
+		this.wkp = wkp;
+		super.setVisible(true);
+		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+		tree.addTreeSelectionListener(
+			new TreeSelectionListener()
+			{
+				public void valueChanged(TreeSelectionEvent e)
+				{
+					DefaultMutableTreeNode node = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
+					// Toggle the hidden choice so that its listeners see a selection change
+					if (node != null && node != root.getRoot() && !isSelectingState)
+						try
+						{
+							// Only user selection of a non-root node flips between 0 and 1. Any
+							// failure here is swallowed.
+							GXTreeControlJFC.this.parent.setSelectedIndex(1 - GXTreeControlJFC.this.parent.getSelectedIndex());
+						}
+						catch(Throwable throwable) { }
+				}
+
+			}
+		);
+		// Popup entries follow menuItems order, and actionPerformed relies on that to map a
+		// clicked entry back to its button.
+		if (menuItems != null && menuItems.length != 0)
+		{
+			menu = new JPopupMenu();
+			for (int i = 0; i < menuItems.length; i++)
+			{
+				// Each menu item's component must be a JFCButton, or the cast throws while the
+				// menu is built.
+				AbstractButton jfcgxbut = (JFCButton)menuItems[i].getIComponent();
+				JMenuItem mi = new JMenuItem(jfcgxbut.getText());
+				mi.addActionListener(this);
+				menu.add(mi);
+			}
+
+			tree.addMouseListener(new PopupListener(this));
+		}
+		// This runs before parent is assigned. The listener ignores the root, so the hidden choice
+		// is not needed yet. Items added next become children of the root.
+		tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode)root.getRoot()).getPath()));
+		this.parent = (JFCChoice) parent.getIComponent();
+		this.parent.addItem("1");
+		this.parent.addItem("2");
+	}
+
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		// The entry's position in the popup is its index in menuItems.
+		JFCGXButton button = (JFCGXButton)menuItems[menu.getComponentIndex((Component)actionevent.getSource())];
+		wkp.buttonActionPerformed(button.getIComponent());
+	}
+
+	public void requestFocus() { super.requestFocus(); }
+
+	public void setSorted(boolean b) { }
+
+	public boolean isFocusTraversable()
+	{
+		return focusTraversable;
+	}
+
+	public void setFocusTraversable(boolean b)
+	{
+		focusTraversable = b;
+	}
+
+	public void setBorderType(int type)
+	{
+		// Any other type is stored but leaves the border as it was.
+		switch(borderType = type)
+		{
+		case 0:
+			super.setBorder(JFCUIFactory.BorderNone);
+			break;
+
+		case 1:
+			// The line uses the foreground colour current at this call.
+			super.setBorder(new LineBorder(getForeground(), 1));
+			break;
+
+		case 2:
+			super.setBorder(JFCUIFactory.Border3d);
+			break;
+		}
+	}
+
+	public void changeItemAt(int i, String s)
+	{
+		((DefaultMutableTreeNode)items.elementAt(i)).setUserObject(s);
+	}
+
+	/**
+	 * The position is ignored, and the item is appended as addItem does.
+	 */
+	public void insertItemAt(int i, String s)
+	{
+		addItem(s);
+	}
+
+	public int getSelectedIndex()
+	{
+		try
+		{
+			// Gives -1 when nothing is selected or when the root is selected.
+			return items.indexOf(tree.getLastSelectedPathComponent());
+		}
+		catch(Throwable throwable)
+		{
+			return -1;
+		}
+	}
+
+	public void select(int i)
+	{
+		// The root path is set without the guard, but the listener skips the root anyway.
+		if (i == -1)
+		{
+			tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode)root.getRoot()).getPath()));
+			return;
+		}
+		if (isSelectingState)
+			return;
+		// The flag stops the selection listener from flipping the hidden choice, so a programmatic
+		// selection raises no change.
+		isSelectingState = true;
+		tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode)items.elementAt(i)).getPath()));
+		isSelectingState = false;
+	}
+
+	public void addItem(String s)
+	{
+		// A new item nests under the selected node, or under the root when nothing is selected.
+		// With item 0 selected, adding "b" makes it index 1 and a child of item 0.
+		DefaultMutableTreeNode selected = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
+		DefaultMutableTreeNode child = new DefaultMutableTreeNode(s);
+		items.addElement(child);
+		// With setAsksAllowsChildren(false), leaf display follows the child count, not this flag.
+		child.setAllowsChildren(true);
+		if (selected != null)
+			root.insertNodeInto(child, selected, selected.getChildCount());
+		else
+			((DefaultMutableTreeNode)root.getRoot()).add(child);
+		super.repaint();
+	}
+
+	public boolean isEventSource(Object obj)
+	{
+		return obj == this || obj == parent;
+	}
+
+	public Object getUIPeer()
+	{
+		return this;
+	}
+
+	public void removeItem(int i)
+	{
+		root.removeNodeFromParent((DefaultMutableTreeNode)items.elementAt(i));
+		// Later indexes shift down by one.
+		items.removeElementAt(i);
+	}
+
+	public void removeAll()
+	{
+		DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode)root.getRoot();
+		dmtn.removeAllChildren();
+		dmtn.removeFromParent();
+		items.removeAllElements();
+		root.reload();
+		tree.repaint();
+	}
+
+	public int getParentIBackground()
+	{
+		if (super.getParent() != null)
+			return super.getParent().getBackground().getRGB();
+		else
+			return 0x7fffffff;
+	}
+
+	public int getIBackground()
+	{
+		return super.getBackground().getRGB();
+	}
+
+	public int getIForeground()
+	{
+		return super.getForeground().getRGB();
+	}
+
+	public void setIBackground(int i)
+	{
+		super.setBackground(new Color(i));
+	}
+
+	public void setIForeground(int i)
+	{
+		super.setForeground(new Color(i));
+	}
+
+	public IFont getIFont()
+	{
+
+		return font;
+	}
+
+	public void setIFont(IFont f)
+	{
+		font = f;
+		super.setFont((Font)f.getUIPeer());
+	}
+
+	public void setEnabled(boolean flag)
+	{
+		super.setEnabled(flag);
+	}
+
+	public boolean isEnabled()
+	{
+		return super.isEnabled();
+	}
+
+	public void setVisible(boolean flag)
+	{
+		super.setVisible(flag);
+	}
+
+	public boolean isVisible()
+	{
+		return super.isVisible();
+	}
+
+	private AWTFocusListener getFocusListener()
+	{
+		if (FocusListener == null)
+			FocusListener = new AWTFocusListener(this);
+		return FocusListener;
+	}
+
+	public void removeFocusListener(IFocusListener ifocuslistener)
+	{
+		getFocusListener().removeListener(ifocuslistener);
+	}
+
+	public void addFocusListener(IFocusListener ifocuslistener)
+	{
+		getFocusListener().addListener(ifocuslistener);
+	}
+
+	private AWTKeyListener getKeyListener()
+	{
+		if (KeyListener == null)
+			KeyListener = new AWTKeyListener(this);
+		return KeyListener;
+	}
+
+	public void removeKeyListener(IKeyListener ikeylistener)
+	{
+		getKeyListener().removeListener(ikeylistener);
+	}
+
+	public void addKeyListener(IKeyListener ikeylistener)
+	{
+		getKeyListener().addListener(ikeylistener);
+	}
+
+	public void addMouseListener(IMouseListener imouselistener)
+	{
+		// Mouse listeners go to the hidden choice, not to the tree.
+		parent.addMouseListener(imouselistener);
+	}
+
+	public String getSelectedItem()
+	{
+		DefaultMutableTreeNode selected = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
+		if (selected == null)
+			return "";
+		else
+			return selected.getUserObject().toString();
+	}
+
+	public void addItemListener(IItemListener iitemlistener)
+	{
+		itemList.addElement(iitemlistener);
+	}
+
+	public void valueChanged(ListSelectionEvent listselectionevent)
+	{
+		for (Enumeration enum1 = itemList.elements(); enum1.hasMoreElements();)
+		{
+			IItemListener iitemlistener = (IItemListener)enum1.nextElement();
+			iitemlistener.itemStateChanged(new AWTItemEvent(listselectionevent.getSource()));
+		}
+
+	}
+
+	public void setTooltip(String s)
+	{
+		super.setToolTipText(s);
+	}
+
+	public String getTooltip()
+	{
+		return super.getToolTipText();
+	}
+
+	/**
+	 * The popup trigger can come on press or on release depending on the platform, so both are
+	 * handled.
+	 */
+	static class PopupListener extends MouseAdapter
+	{
+		PopupListener(GXTreeControlJFC gxtreecontroljfc)
+		{
+			treeControl = gxtreecontroljfc;
+		}
+
+		public void mousePressed(MouseEvent mouseevent)
+		{
+			maybeShowPopup(mouseevent);
+		}
+
+		public void mouseReleased(MouseEvent mouseevent)
+		{
+			maybeShowPopup(mouseevent);
+		}
+
+		private void maybeShowPopup(MouseEvent mouseevent)
+		{
+			if (mouseevent.isPopupTrigger())
+			{
+				treeControl.menu.show(mouseevent.getComponent(), mouseevent.getX(), mouseevent.getY());
+			}
+			else
+			{
+				// Any other click selects the node under the pointer. A click on empty space gives
+				// a null path and clears the selection, so the next addItem goes under the root.
+				TreePath treepath = treeControl.tree.getPathForLocation(mouseevent.getPoint().x, mouseevent.getPoint().y);
+				treeControl.tree.setSelectionPath(treepath);
+			}
+		}
+
+		private final GXTreeControlJFC treeControl;
+	}
+
+}
