@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Decorations;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.InternalShell;
+import com.genexus.uifactory.swt.mdi.InternalShell;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Widget;
 
@@ -156,8 +156,8 @@ public class SWTChildFrame extends SWTFrame
 	 */
 	public void setEnabledNoActivate(boolean enable)
 	{
-		((org.eclipse.swt.widgets.InternalShell)super.shell).setEnabledSpecial (enable);
-		((org.eclipse.swt.widgets.InternalShell)super.shell).setMaximized(isMaximized);
+		((InternalShell)super.shell).setEnabledSpecial (enable);
+		((InternalShell)super.shell).setMaximized(isMaximized);
 	}
 	private void setToolBarNow()
 	{

@@ -248,10 +248,12 @@ public class SWTUtil
     // error is printed and the font is made without them.
     try {
       if (isStrikeOut) {
-	l.data.lfStrikeOut = new Byte((byte) 1);
+	Object logFont = FontData.class.getField("data").get(l); // Windows SWT only
+	logFont.getClass().getField("lfStrikeOut").setByte(logFont, (byte) 1);
       }
       if (isUnderline) {
-	l.data.lfUnderline = new Byte((byte) 1);
+	Object logFont = FontData.class.getField("data").get(l);
+	logFont.getClass().getField("lfUnderline").setByte(logFont, (byte) 1);
 
       }
 

@@ -136,6 +136,13 @@ public class InternalShell extends Composite {
 	public void setMinimized(boolean minimized) {
 	}
 
+	/**
+	 * Enables or disables the frame and its content without activating it.
+	 */
+	public void setEnabledSpecial(boolean enabled) {
+		window.setEnabled(enabled);
+	}
+
 	public void setMaximized(boolean maximized) {
 		window.setMaximized(maximized);
 	}

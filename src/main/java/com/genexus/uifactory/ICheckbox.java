@@ -1,0 +1,6 @@
+package com.genexus.uifactory;
+
+public interface ICheckbox extends IComponent
+{
+	void addItemListener(IItemListener listener);
+}

@@ -1,0 +1,7 @@
+package com.genexus.uifactory;
+
+public interface IItemEvent
+{
+	Object getSource();
+	Object getUIPeer();
+}

@@ -1,0 +1,6 @@
+package com.genexus.uifactory;
+
+public interface IList extends IItemCollection
+{
+	void addMouseListener(IMouseListener listener);
+}

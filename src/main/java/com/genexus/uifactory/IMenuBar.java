@@ -1,0 +1,7 @@
+package com.genexus.uifactory;
+
+public interface IMenuBar
+{
+	int getClientHeight();
+	Object getUIPeer();
+}

@@ -1,0 +1,6 @@
+package com.genexus.uifactory;
+
+public interface IPasswordField extends ITextArea
+{
+	void setEchoChar(char c);
+}

@@ -1,0 +1,7 @@
+package com.genexus.uifactory;
+
+public interface ITabPage
+{
+	String getTitle();
+	Object getUIPeer();
+}
