@@ -1,0 +1,23 @@
+package com.genexus;
+
+import java.sql.SQLException;
+
+/**
+ * Database error of a handle.
+ */
+public class GXDBException extends Exception
+{
+	private int handle;
+
+	public GXDBException(ModelContext context, int handle, String message)
+	{
+		super(message);
+		this.handle = handle;
+	}
+
+	public GXDBException(ModelContext context, int handle, String message, SQLException cause)
+	{
+		super(message + ": " + cause.getMessage(), cause);
+		this.handle = handle;
+	}
+}

@@ -1,0 +1,23 @@
+package com.genexus;
+
+/**
+ * The context of a program: the class of its package, for its settings.
+ */
+public class ModelContext
+{
+	private Class packageClass;
+
+	public ModelContext(Class packageClass)
+	{
+		this.packageClass = packageClass;
+	}
+
+	/**
+	 * Location of the application server the client's data stores are reached at (client
+	 * setting GXDB_LOCATION).
+	 */
+	public String getGXDB_LOCATION()
+	{
+		return Application.getClientPreferences().getGXDB_LOCATION();
+	}
+}

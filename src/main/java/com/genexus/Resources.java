@@ -1,0 +1,31 @@
+package com.genexus;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Message texts, base (English) bundle.
+ */
+public class Resources extends ListResourceBundle
+{
+	static final Object[][] contents =
+	{
+		{"runtimeappsrv", "Application server error"},
+		{"mnuabout", "&About"},
+		{"mnuSelect", "Select"},
+		{"mnuwindow", "Window"},
+		{"dblogin", "Server Authorization"},
+		{"user", "User"},
+		{"password", "Password"},
+		{"button_ok", "OK"},
+		{"button_cancel", "Cancel"},
+		{"err_details", "Details >>"},
+		{"err_quit", "Quit"},
+		{"err_retry", "Retry"},
+		{"err_login_ldap", "Invalid user or password"},
+	};
+
+	public Object[][] getContents()
+	{
+		return contents;
+	}
+}
