@@ -19,4 +19,14 @@ public class ClientContext
 			handle = 0;
 		return handle;
 	}
+
+	/**
+	 * The model context set by Application.init, else one for the default resource class.
+	 */
+	public static synchronized ModelContext getModelContext()
+	{
+		if (context == null)
+			context = new ModelContext(Preferences.defaultResourceClass);
+		return context;
+	}
 }

@@ -35,4 +35,9 @@ public class ClientPreferences extends Preferences
 	{
 		return getProperty("GXDB_LOCATION", "");
 	}
+
+	public String getProperty(String key, String defaultValue)
+	{
+		return super.getProperty(key, defaultValue);
+	}
 }

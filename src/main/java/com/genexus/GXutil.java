@@ -1,6 +1,9 @@
 package com.genexus;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 
 /**
  * String and number functions of the generated programs.
@@ -64,5 +67,32 @@ public class GXutil
 		String address = host.indexOf("://") == -1 ? host : host.substring(host.indexOf("://") + 3);
 		int colon = address.lastIndexOf(':');
 		return colon == -1 ? address : address.substring(0, colon);
+	}
+
+	public static String rtrim(String text)
+	{
+		int end = text.length();
+		while (end > 0 && text.charAt(end - 1) == ' ')
+			end--;
+		return text.substring(0, end);
+	}
+
+	private static final Date nullDate = new GregorianCalendar(1, Calendar.JANUARY, 1).getTime();
+
+	/**
+	 * The empty date (January 1st of year 1); always the same object.
+	 */
+	public static Date nullDate()
+	{
+		return nullDate;
+	}
+
+	/**
+	 * Font for the texts of the language; the fonts are the system's, so any language takes
+	 * defaultName.
+	 */
+	public static String getDefaultFontName(String language, String defaultName)
+	{
+		return defaultName;
 	}
 }

@@ -20,4 +20,17 @@ public class ModelContext
 	{
 		return Application.getClientPreferences().getGXDB_LOCATION();
 	}
+
+	/**
+	 * The context of the running client program.
+	 */
+	public static ModelContext getModelContext()
+	{
+		return ClientContext.getModelContext();
+	}
+
+	public ClientPreferences getPreferences()
+	{
+		return Application.getClientPreferences();
+	}
 }

@@ -10,9 +10,9 @@ public class Resources extends ListResourceBundle
 	static final Object[][] contents =
 	{
 		{"runtimeappsrv", "Application server error"},
-		{"mnuabout", "&About"},
-		{"mnuSelect", "Select"},
-		{"mnuwindow", "Window"},
+		{"mnuAbout", "&About"},
+		{"mnuSelect", "&Select"},
+		{"mnuWindow", "&Window"},
 		{"dblogin", "Server Authorization"},
 		{"user", "User"},
 		{"password", "Password"},

@@ -206,8 +206,8 @@ public final  class wabout extends GXWorkpanel
 	{
 		eventNoLevelContext ();
 		Messages msg = Application.getClientMessages();
-		// The window caption reuses the "mnuabout" message text, passed through removeMnemonicKey.
-		setCaption( PrivateUtilities.removeMnemonicKey( msg.getMessage( "mnuabout")));
+		// The window caption reuses the "mnuAbout" message text, passed through removeMnemonicKey.
+		setCaption( PrivateUtilities.removeMnemonicKey( msg.getMessage( "mnuAbout")));
 
 		lblLbl2.setCaption( "Generator Build 9.0.6.019");
 		lblLbl3.setCaption( "Using "+UIFactory.getUIName()+", "+

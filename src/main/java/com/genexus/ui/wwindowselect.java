@@ -216,7 +216,7 @@ public final  class wwindowselect extends GXWorkpanel
       eventNoLevelContext();
       // Menu captions can hold '&' accelerator markers; each one is removed so the title shows
       // plain text.
-      AV6Res = Application.getClientMessages().getMessage("mnuSelect") + " " + Application.getClientMessages().getMessage("mnuwindow");
+      AV6Res = Application.getClientMessages().getMessage("mnuSelect") + " " + Application.getClientMessages().getMessage("mnuWindow");
       // remove & from string
       int and = AV6Res.indexOf('&');
       while (and != -1){
