@@ -1,6 +1,5 @@
 package com.genexus.ui;
 
-import com.genexus.Application;
 import com.genexus.DecimalUtil;
 import com.genexus.GXTypeConstants;
 import com.genexus.uifactory.IGXKeyListener;
@@ -17,7 +16,7 @@ import java.util.Date;
 /**
  * Numeric picture such as "ZZZ,ZZ9.99": right aligned; Z is a digit or a leading blank, 9 always
  * a digit, ',' the thousands separator (blank left of the number) and '.' the decimal point, both
- * shown with the locale's separators. Focus gained leaves the bare number to edit; focus lost
+ * shown as they are. Focus gained leaves the bare number to edit; focus lost
  * formats it again. Keys: digits, one decimal point and, when signed, '-'.
  */
 class GXEditPictureNumeric extends GXEditPictureGeneric
@@ -25,7 +24,7 @@ class GXEditPictureNumeric extends GXEditPictureGeneric
 		IGXKeyListener
 {
 	private boolean allowSign;
-	private char thousandSeparator;
+	private char thousandSeparator = ',';
 	private int intDigits;
 	private int decimals;
 
@@ -50,8 +49,6 @@ class GXEditPictureNumeric extends GXEditPictureGeneric
 		if (dot != picture.lastIndexOf('.') || (dot != -1 && picture.substring(dot).indexOf(',') != -1))
 			throw new InvalidPictureValue(picture);
 		this.allowSign = allowSign;
-		decimalSeparator = Application.getClientLocalUtil().getDecimalPoint();
-		thousandSeparator = decimalSeparator == ',' ? '.' : ',';
 		for (int i = 0; i < picture.length(); i++)
 			if (picture.charAt(i) != ',' && picture.charAt(i) != '.')
 			{
