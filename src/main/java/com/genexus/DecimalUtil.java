@@ -2,13 +2,13 @@ package com.genexus;
 
 import java.math.BigDecimal;
 
-/**
- * Decimal values of the generated programs.
- */
 public class DecimalUtil
 {
-	/**
-	 * The zero of empty decimal values; callers may compare against it by reference.
-	 */
+	/** The one zero the fields hand out; callers compare against it by reference. */
 	public static final BigDecimal ZERO = new BigDecimal(0);
+
+	public static String unscientificString(BigDecimal value)
+	{
+		return value.toPlainString();
+	}
 }
