@@ -9,13 +9,13 @@ import com.genexus.db.Namespace;
 import com.genexus.distributed.IORBClient;
 import com.genexus.distributed.IRemoteProcedureWrapper;
 import com.genexus.distributed.ORBClientFactory;
-import com.genexus.util.IniFile;
 
 import java.util.Date;
 
 /**
  * The example's client: runs every operation of the application server client against the
- * server of namespace "example" in client.cfg and prints each result.
+ * server of namespace "example" (Application.init reads it from client.cfg) and prints each
+ * result.
  * Arguments (optional): RemoteCalls NAME_HOST, in place of client.cfg's.
  */
 public class ExampleClient
@@ -23,7 +23,6 @@ public class ExampleClient
 	public static void main(String[] args) throws Exception
 	{
 		Application.init(ExampleClient.class);
-		Namespace.createNamespaces(new IniFile("client.cfg"));
 		Namespace namespace = Namespace.getNamespace("example");
 		if (args.length >= 2)
 		{

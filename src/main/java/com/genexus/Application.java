@@ -1,13 +1,16 @@
 package com.genexus;
 
+import com.genexus.db.Namespace;
 import com.genexus.platform.NativeFunctions;
+import com.genexus.util.IniFile;
 
 import java.applet.Applet;
 import java.util.Properties;
 import java.util.Vector;
 
 /**
- * The running application: its client settings, messages and the cleanups run when it ends.
+ * The running application: its client settings (client.cfg, with the namespaces it calls), its
+ * messages and the cleanups run when it ends.
  */
 public class Application
 {
@@ -21,6 +24,7 @@ public class Application
 		if (Preferences.defaultResourceClass == null)
 			Preferences.defaultResourceClass = resourceClass;
 		ClientContext.setModelContext(new ModelContext(resourceClass));
+		Namespace.createNamespaces(new IniFile(ConfigFileFinder.getConfigFile(resourceClass, "client.cfg", null)));
 	}
 
 	public static synchronized ClientPreferences getClientPreferences()

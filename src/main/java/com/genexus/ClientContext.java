@@ -6,17 +6,15 @@ package com.genexus;
 public class ClientContext
 {
 	private static ModelContext context;
-	private static int handle = -1;
+	private static int handle = 0;
 
 	public static void setModelContext(ModelContext modelContext)
 	{
 		context = modelContext;
 	}
 
-	public static synchronized int getHandle()
+	public static int getHandle()
 	{
-		if (handle == -1)
-			handle = 0;
 		return handle;
 	}
 }

@@ -11,7 +11,9 @@ public class ErrorManager
 	{
 		String text = Application.getClientMessages().getMessage(msgKey);
 		String message = error.getMessage() == null ? error.toString() : error.getMessage();
-		System.err.println(text + " (" + source + "): " + message);
+		System.err.println(text + ": " + message);
+		if (source.trim().length() > 0)
+			System.err.println("\t" + source.trim());
 		throw new GXRuntimeException(text + ": " + message);
 	}
 

@@ -262,6 +262,7 @@ public final class TCPAppServer
                                 }
 
                                 byte request[]=TCPAppServer.readRequest(input, requestLen);
+                                if (TCPAppServer.initializationError!=null) throw TCPAppServer.initializationError;
                                 TCPAppServer.TCPNativeFunctions nt=tcpServer.new TCPNativeFunctions(socket);
                                 result=TCPAppServer.appServer.processCommand(nt, request);
 
