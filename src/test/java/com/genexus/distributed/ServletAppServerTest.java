@@ -1,0 +1,105 @@
+package com.genexus.distributed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.genexus.GXParameterPacker;
+import com.genexus.GXParameterUnpacker;
+import com.genexus.GXRuntimeException;
+import com.genexus.db.IRemoteServerDataStoreProvider;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.URL;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * ServletAppServer in an embedded Jetty on the example's settings, and the clients over
+ * HTTPTransport. The servlet keeps a failed initialization for the life of the JVM, so the
+ * failing configuration is tried last.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ServletAppServerTest
+{
+	private static final String PATH = "/appserver/com.genexus.distributed.ServletAppServer";
+	private Server jetty;
+
+	private String start(String configurationFile, int port) throws Exception
+	{
+		jetty = new Server(new InetSocketAddress("127.0.0.1", port));
+		ServletContextHandler context = new ServletContextHandler(jetty, "/appserver");
+		ServletHolder holder = context.addServlet(ServletAppServer.class, "/com.genexus.distributed.ServletAppServer");
+		holder.setInitParameter("configurationFile", configurationFile);
+		holder.setInitOrder(1);
+		jetty.start();
+		return "http://127.0.0.1:" + port + "/appserver";
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		jetty.stop();
+	}
+
+	private static String callProcedure(IORBClient client, int handle)
+	{
+		GXParameterPacker parms = new GXParameterPacker();
+		parms.writeString("ana");
+		parms.writeInt(2);
+		parms.writeInt(3);
+		GXParameterUnpacker result = new GXParameterUnpacker(client.getRemoteProcedure("example.ExampleProcedure", handle).execute_r(parms.toByteArray()));
+		return result.readString() + " " + result.readInt();
+	}
+
+	@Test
+	public void a_statusPageAndStatelessCalls() throws Exception
+	{
+		String url = start("example/stateless/server.cfg", 17201);
+		IORBClient client = ORBClientFactory.getORBClient(url, 9, "example", 0);
+		int handle = client.getNewHandle("example", true);
+		assertEquals("Hello, ana 5", callProcedure(client, handle));
+		assertEquals("SA", client.getDBUser(handle, "Default"));
+
+		String page = new String(new URL("http://127.0.0.1:17201" + PATH).openStream().readAllBytes());
+		assertTrue(page, page.contains("Configuration File: " + new File("example/stateless/server.cfg").getAbsolutePath()));
+		assertTrue(page, page.contains("Requests served: 2"));
+	}
+
+	@Test
+	public void b_statefulCalls() throws Exception
+	{
+		IORBClient client = ORBClientFactory.getORBClient(start("example/stateful/server.cfg", 17202), 10, "example", 0);
+		int handle = client.getNewHandle("example", true);
+		assertEquals("Hello, ana 5", callProcedure(client, handle));
+		IRemoteServerDataStoreProvider items = client.getDataStoreProvider("example.ExampleItems", handle);
+		GXParameterPacker cursor = new GXParameterPacker();
+		cursor.writeInt(0);
+		cursor.writeString("1.00");
+		items.execute(cursor.toByteArray());
+		GXParameterUnpacker row = new GXParameterUnpacker(items.readNext(0));
+		assertTrue(row.readBoolean());
+		assertEquals("3 Eraser 0.80", row.readString() + " " + row.readString() + " " + row.readString());
+		items.close(0);
+		client.commit(handle, "Default");
+		client.disconnect(handle);
+		GXRuntimeException e = assertThrows(GXRuntimeException.class, () -> client.getDBUser(handle, "Default"));
+		assertTrue(e.getMessage(), e.getMessage().contains("Invalid handle"));
+	}
+
+	@Test
+	public void c_failedConfigurationReachesTheClient() throws Exception
+	{
+		IORBClient client = ORBClientFactory.getORBClient(start("example/missing.cfg", 17203), 9, "example", 0);
+		int handle = client.getNewHandle("example", true);
+		GXRuntimeException e = assertThrows(GXRuntimeException.class, () -> client.getDBUser(handle, "Default"));
+		assertTrue(e.getMessage(), e.getMessage().contains("missing.cfg"));
+	}
+}
