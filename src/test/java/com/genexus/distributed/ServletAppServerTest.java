@@ -98,8 +98,7 @@ public class ServletAppServerTest
 	public void c_failedConfigurationReachesTheClient() throws Exception
 	{
 		IORBClient client = ORBClientFactory.getORBClient(start("example/missing.cfg", 17203), 9, "example", 0);
-		int handle = client.getNewHandle("example", true);
-		GXRuntimeException e = assertThrows(GXRuntimeException.class, () -> client.getDBUser(handle, "Default"));
-		assertTrue(e.getMessage(), e.getMessage().contains("missing.cfg"));
+		GXRuntimeException e = assertThrows(GXRuntimeException.class, () -> client.getNewHandle("example", true));
+		assertTrue(e.getMessage(), e.getMessage().contains("configuration file: example/missing.cfg"));
 	}
 }
