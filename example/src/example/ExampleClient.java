@@ -1,22 +1,28 @@
 package example;
 
 import com.genexus.Application;
+import com.genexus.ClientContext;
 import com.genexus.GXParameterPacker;
 import com.genexus.GXParameterUnpacker;
 import com.genexus.ModelContext;
 import com.genexus.db.IRemoteServerDataStoreProvider;
 import com.genexus.db.Namespace;
+import com.genexus.distributed.FileTransferClient;
 import com.genexus.distributed.IORBClient;
 import com.genexus.distributed.IRemoteProcedureWrapper;
 import com.genexus.distributed.ORBClientFactory;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
  * The example's client: runs every operation of the application server client against the
  * server of namespace "example" (Application.init reads it from client.cfg) and prints each
  * result.
- * Arguments (optional): RemoteCalls NAME_HOST, in place of client.cfg's.
+ * Arguments (optional): RemoteCalls NAME_HOST, in place of client.cfg's, then "hold": keep the
+ * handles open (the remote administration sees them) until Enter ends the program.
  */
 public class ExampleClient
 {
@@ -30,7 +36,8 @@ public class ExampleClient
 			namespace.nameHost = args[1];
 		}
 		System.out.println("Server: " + namespace.nameHost + " (RemoteCalls " + namespace.remoteCalls + ")");
-		IORBClient client = ORBClientFactory.getORBClient(namespace, new ModelContext(ExampleClient.class).getGXDB_LOCATION());
+		ModelContext context = new ModelContext(ExampleClient.class);
+		IORBClient client = ORBClientFactory.getORBClient(namespace, context.getGXDB_LOCATION());
 
 		int handle = client.getNewHandle(namespace.getName(), true);
 		System.out.println("Handle: " + handle);
@@ -87,7 +94,23 @@ public class ExampleClient
 		System.out.println("Rolled back");
 		client.keepAlive(handle);
 		System.out.println("Keep-alive sent");
+
+		byte[] sent = Files.readAllBytes(new File("client.cfg").toPath());
+		File copy = File.createTempFile("example", ".cfg");
+		System.out.println("Put client.cfg as transfer.cfg: " + FileTransferClient.putRemoteFile("client.cfg", "transfer.cfg", context, ClientContext.getHandle()));
+		System.out.println("Got transfer.cfg back: " + FileTransferClient.getRemoteFile("transfer.cfg", copy.getPath(), context, ClientContext.getHandle())
+			+ ", " + sent.length + " bytes, same bytes: " + Arrays.equals(sent, Files.readAllBytes(copy.toPath())));
+		copy.delete();
+
+		if (args.length > 2 && args[2].equals("hold"))
+		{
+			System.out.println("Holding handle " + handle + "; press Enter to end");
+			System.in.read();
+			System.exit(0);
+		}
 		client.disconnect(handle);
 		System.out.println("Disconnected");
+		// the handles opened for the file transfer
+		ORBClientFactory.disconnectORBs();
 	}
 }

@@ -1,6 +1,8 @@
 package com.genexus;
 
 import com.genexus.db.Namespace;
+import com.genexus.distributed.ApplicationServerConnectException;
+import com.genexus.distributed.LDAPLogin;
 import com.genexus.platform.NativeFunctions;
 import com.genexus.util.IniFile;
 
@@ -46,8 +48,27 @@ public class Application
 		return getClientLocalUtil().getMessages();
 	}
 
-	public static void loginLDAP()
+	/**
+	 * Validates the client's user against the LDAP server that the client settings name
+	 * (LDAP_HOST, an ldap:// URL; without it there is nothing to validate). The user LDAP_USER
+	 * with LDAP_PASSWORD binds as LDAP_PRINCIPAL (principals separated by ';', "<User>" stands for
+	 * the user) with LDAP_AUTHENTICATION (default simple). A refused login stops the connection.
+	 */
+	public static void loginLDAP() throws ApplicationServerConnectException
 	{
+		ClientPreferences preferences = getClientPreferences();
+		String host = preferences.getProperty("LDAP_HOST", "");
+		if (host.length() == 0)
+			return;
+		Properties props = new Properties();
+		props.put("ldapHost", host);
+		props.put("principal", preferences.getProperty("LDAP_PRINCIPAL", ""));
+		props.put("autentication", preferences.getProperty("LDAP_AUTHENTICATION", "simple"));
+		props.put("user", preferences.getProperty("LDAP_USER", ""));
+		props.put("password", preferences.getProperty("LDAP_PASSWORD", ""));
+		LoginValidator validator = new LDAPLogin();
+		if (!validator.login(props))
+			throw new ApplicationServerConnectException(validator.getMessage());
 	}
 
 	public static void setCurrentLocation(String location)

@@ -66,6 +66,9 @@ public class ClientAdmin implements AdminConstants{
 	}
 
 	private DataOutputStream getOutputStream() throws IOException{
+		// a call that failed while reading its answer left its socket: the next call needs its own
+		if (inputStream!=null)
+			closeSocket();
 		if (outputStream==null){
 			outputStream = new DataOutputStream(getSocket().getOutputStream());
 		}

@@ -65,6 +65,10 @@ public class ServerAdmin implements Runnable, AdminConstants
 				 e.printStackTrace();
 				 System.err.println("ServerAdmin: " + e.getMessage());
 				}
+				finally
+				{
+					s.close();
+				}
 			}
 			try
 			{

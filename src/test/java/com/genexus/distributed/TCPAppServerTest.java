@@ -58,7 +58,7 @@ public class TCPAppServerTest
 		stateless.destroy();
 	}
 
-	private static Process start(String dir, int port) throws Exception
+	static Process start(String dir, int port) throws Exception
 	{
 		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
 		Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classPath, "com.genexus.distributed.TCPAppServer", "" + port)
