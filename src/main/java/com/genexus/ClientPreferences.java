@@ -40,4 +40,12 @@ public class ClientPreferences extends Preferences
 	{
 		return super.getProperty(key, defaultValue);
 	}
+
+	/**
+	 * True: a disabled edit field stays enabled and only turns read-only.
+	 */
+	public boolean getFC_READONLY()
+	{
+		return getBooleanProperty("FC_READONLY", false);
+	}
 }

@@ -152,4 +152,14 @@ public class GXutil
 	{
 		return defaultName;
 	}
+
+	/**
+	 * The frame that holds the component, null when it is in none.
+	 */
+	public static java.awt.Frame getFrame(java.awt.Component component)
+	{
+		while (component != null && !(component instanceof java.awt.Frame))
+			component = component.getParent();
+		return (java.awt.Frame) component;
+	}
 }
