@@ -71,7 +71,7 @@ public final class TCPAppServer
 						if (argv[2].equalsIgnoreCase("/gui"))
 						{
 							System.setOut(SunRuntimeLog.getLoggerStream(System.out, true));
-							System.setErr(SunRuntimeLog.getLoggerStream(System.out, false));
+							System.setErr(SunRuntimeLog.getLoggerStream(System.err, false));
 						}
 					}
 				}

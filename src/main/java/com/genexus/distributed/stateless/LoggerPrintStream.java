@@ -28,6 +28,14 @@ class LoggerPrintStream extends PrintStream
 		buffer = buffer + s;
     }
 
+	/**
+	 * Throwable.printStackTrace writes its lines through println(Object).
+	 */
+	public void println(Object o)
+	{
+		println(String.valueOf(o));
+	}
+
 	public void println(String s)
 	{
 		try
