@@ -31,6 +31,8 @@ public class SWTMDIFrame implements ISWTMDIFrame
 	public SWTMDIFrame(Display display)
 	{
 		client = new MDIClient(display);
+		// The desktop fills the screen from the start, so frames are placed in a laid out workspace.
+		client.setBounds(display.getPrimaryMonitor().getClientArea());
 	}
 
 	public Control createShell(final SWTChildFrame child, Display display, int style)

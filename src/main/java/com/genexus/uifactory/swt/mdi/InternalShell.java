@@ -3,6 +3,7 @@ package com.genexus.uifactory.swt.mdi;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ShellListener;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Menu;
@@ -94,6 +95,16 @@ public class InternalShell extends Composite {
 		window.setInnerBounds(x, y, width, height);
 	}
 	
+	/**
+	 * As a shell's, the preferred size includes the frame's title strip.
+	 */
+	public Point computeSize(int wHint, int hHint, boolean changed) {
+		Point size = super.computeSize(wHint, hHint, changed);
+		if (window != null)
+			size.y += window.getMenuTop().MENU_HEIGHT;
+		return size;
+	}
+
 	public void setRealBounds(int x, int y, int width, int height) {
 		super.setBounds(x, y, width, height);
 	}

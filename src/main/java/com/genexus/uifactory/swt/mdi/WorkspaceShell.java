@@ -125,8 +125,11 @@ implements ControlListener, DisposeListener
 	    controlResized();
 	}
 	
+	/**
+	 * The frame follows the inner shell: its size is the inner size plus the gaps and the border.
+	 */
 	private void controlResized() {
-		pack();
+		super.setSize(shell.getSize().x + (shellGapX << 1), shell.getSize().y + shellGapY + getBorderWidth());
 		menuTop.setWidth(getSize().x);
 	}
 
