@@ -108,11 +108,6 @@ public abstract class GUIObject implements IFocusableControl
 		panel.setComponentLeft(getIComponent(), left);
 	}
 
-	public int getLeft()
-	{
-		return panel.getComponentLeft(getIComponent());
-	}
-
 	public void setTop(int top)
 	{
 		panel.setComponentTop(getIComponent(), top);

@@ -109,15 +109,6 @@ public abstract class GXWorkpanel implements IActionListener, IFocusListener, IM
 		return false;
 	}
 
-	public void GXEnter()
-	{
-	}
-
-	protected void GXExit()
-	{
-		cleanup();
-	}
-
 	protected boolean canCleanup()
 	{
 		return true;
