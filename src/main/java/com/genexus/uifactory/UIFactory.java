@@ -131,6 +131,14 @@ public abstract class UIFactory
 		return getFactory().newList(panel);
 	}
 
+	/**
+	 * A menu item to add to a menu of the back end.
+	 */
+	public static IMenuItem getMenuItem(String caption, String name)
+	{
+		return getFactory().newMenuItem(caption, name);
+	}
+
 	public static IKeyCodes getKeyCodes()
 	{
 		return getFactory().keyCodes();
@@ -238,6 +246,7 @@ public abstract class UIFactory
 	protected abstract IPasswordField newPasswordField(GXPanel panel, int x, int y, int width, int height, int length, int style);
 	protected abstract ITextArea newTextField(GXPanel panel, int x, int y, int width, int height, int length, int style, boolean suggest);
 	protected abstract IList newList(GXPanel panel);
+	protected abstract IMenuItem newMenuItem(String caption, String name);
 	protected abstract IKeyCodes keyCodes();
 	protected abstract IActionEvent newActionEvent(IComponent source, int id, String command);
 	protected abstract IPanel newPanel();

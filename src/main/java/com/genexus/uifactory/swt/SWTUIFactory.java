@@ -11,6 +11,7 @@ import com.genexus.uifactory.IGXRectangle;
 import com.genexus.uifactory.IKeyCodes;
 import com.genexus.uifactory.ILabel;
 import com.genexus.uifactory.IList;
+import com.genexus.uifactory.IMenuItem;
 import com.genexus.uifactory.IPanel;
 import com.genexus.uifactory.IPasswordField;
 import com.genexus.uifactory.ITextArea;
@@ -157,6 +158,11 @@ public class SWTUIFactory extends UIFactory
 	protected IList newList(GXPanel panel)
 	{
 		return new SWTList(panel);
+	}
+
+	protected IMenuItem newMenuItem(String caption, String name)
+	{
+		return new SWTMenu(caption, name, "", 0, false, true, false, 0);
 	}
 
 	protected IKeyCodes keyCodes()
