@@ -70,7 +70,7 @@ class GXEditPictureFixed extends GXEditPictureGeneric
 		}
 		else if (labelCtrl != null)
 		{
-			labelCtrl.setText(gx.nullMask());
+			labelCtrl.setCaption(gx.nullMask());
 			if (type == GXTypeConstants.NUMERIC)
 				labelCtrl.setAlignment(1);
 			else
