@@ -219,7 +219,7 @@ public abstract class GXWorkpanel implements IActionListener, IFocusListener, IM
 		}
 		if (isMainProgram())
 		{
-			System.exit(0);
+			Application.exitApplet();
 		}
 	}
 
