@@ -1,23 +1,32 @@
 package com.genexus.ui;
 
+import com.genexus.uifactory.IActionEvent;
+import com.genexus.uifactory.IActionListener;
 import com.genexus.uifactory.IComponent;
+import com.genexus.uifactory.IContextMenuListener;
 import com.genexus.uifactory.IFocusListener;
 import com.genexus.uifactory.IFont;
+import com.genexus.uifactory.IGXButton;
 import com.genexus.uifactory.IList;
 import com.genexus.uifactory.IMouseListener;
 import com.genexus.uifactory.ITextArea;
 import com.genexus.uifactory.UIFactory;
 
+import java.math.BigDecimal;
+import java.util.Date;
+
 /**
  * A control of a window bound to one of its variables: the constructor places the control on the
  * panel with its bounds, colours and font; a control that does not accept input is read-only. The
- * typed subclasses read and write the variable's value.
+ * typed subclasses read and write the variable's value. As a GXComponent (how a grid row reaches
+ * its cell) it passes everything on to its control.
  */
-public abstract class GUIObject implements IFocusableControl
+public abstract class GUIObject implements IFocusableControl, GXComponent
 {
 	protected GXComponent component;
 	protected GXPanel panel;
 	private String varName;
+	private PopupMenu contextMenu;
 
 	/**
 	 * back == Integer.MAX_VALUE keeps the control's own background.
@@ -196,5 +205,183 @@ public abstract class GUIObject implements IFocusableControl
 	public byte getFontStrikethru()
 	{
 		return getIComponent().getIFont().getGXStrikethru();
+	}
+
+	/**
+	 * The control's context menu, made when its first item is added.
+	 */
+	private PopupMenu getContextMenu()
+	{
+		if (contextMenu == null)
+		{
+			contextMenu = UIFactory.getPopupMenu(getIComponent());
+		}
+		return contextMenu;
+	}
+
+	/**
+	 * Adds an item to the control's context menu; choosing it tells the window being built, when it
+	 * listens to context actions, the event's name.
+	 */
+	public void addContextAction(String caption, String event)
+	{
+		GXWorkpanel window = GXWorkpanel.lastCaller();
+		addContextAction(window instanceof IContextMenuListener ? (IContextMenuListener) window : null, caption, event);
+	}
+
+	/**
+	 * Adds an item to the control's context menu; choosing it tells the listener the event's name.
+	 */
+	public void addContextAction(final IContextMenuListener listener, String caption, final String event)
+	{
+		getContextMenu().add(UIFactory.getMenuItem(caption, event)).addActionListener(new IActionListener()
+		{
+			public void actionPerformed(IActionEvent e)
+			{
+				if (listener != null)
+				{
+					listener.contextActionPerformed(event);
+				}
+			}
+		});
+	}
+
+	/**
+	 * Adds an item to the control's context menu that presses a button of the window.
+	 */
+	public void addContextAction(final GXWorkpanel workpanel, final IGXButton button, String caption)
+	{
+		getContextMenu().add(UIFactory.getMenuItem(caption, caption)).addActionListener(new IActionListener()
+		{
+			public void actionPerformed(IActionEvent e)
+			{
+				workpanel.buttonActionPerformed(button.getIComponent());
+			}
+		});
+	}
+
+	public void addContextSeparator()
+	{
+		getContextMenu().addSeparator();
+	}
+
+	public byte getByteValue()
+	{
+		return component.getByteValue();
+	}
+
+	public short getShortValue()
+	{
+		return component.getShortValue();
+	}
+
+	public int getIntValue()
+	{
+		return component.getIntValue();
+	}
+
+	public long getLongValue()
+	{
+		return component.getLongValue();
+	}
+
+	public float getFloatValue()
+	{
+		return component.getFloatValue();
+	}
+
+	public double getDoubleValue()
+	{
+		return component.getDoubleValue();
+	}
+
+	public String getStringValue()
+	{
+		return component.getStringValue();
+	}
+
+	public Date getDateValue()
+	{
+		return component.getDateValue();
+	}
+
+	public BigDecimal getDecimalValue()
+	{
+		return component.getDecimalValue();
+	}
+
+	public void setValue(long value)
+	{
+		component.setValue(value);
+	}
+
+	public void setValue(double value)
+	{
+		component.setValue(value);
+	}
+
+	public void setValue(Date value)
+	{
+		component.setValue(value);
+	}
+
+	public void setValue(String value)
+	{
+		component.setValue(value);
+	}
+
+	public void setValue(BigDecimal value)
+	{
+		component.setValue(value);
+	}
+
+	public void Clear()
+	{
+		component.Clear();
+	}
+
+	public void addActionListener(IActionListener listener)
+	{
+		component.addActionListener(listener);
+	}
+
+	public void setCaption(String caption)
+	{
+		component.setCaption(caption);
+	}
+
+	public String getText()
+	{
+		return component.getText();
+	}
+
+	public void setGXCursor(String gxCursor)
+	{
+		component.setGXCursor(gxCursor);
+	}
+
+	public Object copy()
+	{
+		return component.copy();
+	}
+
+	public boolean isValid()
+	{
+		return component.isValid();
+	}
+
+	public void onFocusLost()
+	{
+		component.onFocusLost();
+	}
+
+	public void setHelpId(String helpId)
+	{
+		component.setHelpId(helpId);
+	}
+
+	public String getHelpId()
+	{
+		return component.getHelpId();
 	}
 }

@@ -4,9 +4,12 @@ import com.genexus.uifactory.IActionListener;
 import com.genexus.uifactory.IComponent;
 import com.genexus.uifactory.IFocusListener;
 import com.genexus.uifactory.IItemCollection;
+import com.genexus.uifactory.IItemEvent;
+import com.genexus.uifactory.IItemListener;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.Observable;
 import java.util.Vector;
 
 /**
@@ -20,6 +23,7 @@ public class GXComboBox implements GXComponent
 	private Vector texts = new Vector();
 	private String gxCursor = "";
 	private String helpId = "";
+	private Observable observable;
 
 	public GXComboBox(IItemCollection list)
 	{
@@ -269,5 +273,52 @@ public class GXComboBox implements GXComponent
 	public String getHelpId()
 	{
 		return helpId;
+	}
+
+	/**
+	 * The grid column's other combo box (its pair) gets this one's items.
+	 */
+	public void setBrother(GXComponent brother)
+	{
+		copyElements((GXComboBox) brother);
+	}
+
+	/**
+	 * Tells its observers (the grid) when the user picks an item.
+	 */
+	public Observable getObservable()
+	{
+		if (observable == null)
+		{
+			observable = new Observable()
+			{
+				public void notifyObservers(Object arg)
+				{
+					setChanged();
+					super.notifyObservers(arg);
+				}
+			};
+			list.addItemListener(new IItemListener()
+			{
+				public void itemStateChanged(IItemEvent e)
+				{
+					observable.notifyObservers(GXComboBox.this);
+				}
+			});
+		}
+		return observable;
+	}
+
+	/**
+	 * Selects the item with this text.
+	 */
+	public void setDescription(String description)
+	{
+		setCaption(description);
+	}
+
+	public String getDescription()
+	{
+		return getText();
 	}
 }

@@ -97,4 +97,6 @@ public abstract class PopupMenu implements IPopupMenu, IActionListener
 			text.selectAllLeft();
 		}
 	}
+
+	public abstract void addSeparator();
 }

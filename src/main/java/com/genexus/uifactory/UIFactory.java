@@ -3,6 +3,7 @@ package com.genexus.uifactory;
 import com.genexus.Application;
 import com.genexus.ClientPreferences;
 import com.genexus.ui.GXPanel;
+import com.genexus.ui.PopupMenu;
 
 /**
  * Static facade over the user interface back end. The system property "ui" names it: SWT (the
@@ -139,6 +140,14 @@ public abstract class UIFactory
 		return getFactory().newMenuItem(caption, name);
 	}
 
+	/**
+	 * The context menu of a control of the back end.
+	 */
+	public static PopupMenu getPopupMenu(IComponent component)
+	{
+		return getFactory().newPopupMenu(component);
+	}
+
 	public static IKeyCodes getKeyCodes()
 	{
 		return getFactory().keyCodes();
@@ -248,6 +257,7 @@ public abstract class UIFactory
 	protected abstract IList newList(GXPanel panel);
 	protected abstract IMenuItem newMenuItem(String caption, String name);
 	protected abstract IKeyCodes keyCodes();
+	protected abstract PopupMenu newPopupMenu(IComponent component);
 	protected abstract IActionEvent newActionEvent(IComponent source, int id, String command);
 	protected abstract IPanel newPanel();
 	protected abstract IFrame newFrame(boolean modal, boolean mdi);

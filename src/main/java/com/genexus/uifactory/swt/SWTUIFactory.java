@@ -1,6 +1,7 @@
 package com.genexus.uifactory.swt;
 
 import com.genexus.ui.GXPanel;
+import com.genexus.ui.PopupMenu;
 import com.genexus.uifactory.IActionEvent;
 import com.genexus.uifactory.IComponent;
 import com.genexus.uifactory.IFont;
@@ -163,6 +164,11 @@ public class SWTUIFactory extends UIFactory
 	protected IMenuItem newMenuItem(String caption, String name)
 	{
 		return new SWTMenu(caption, name, "", 0, false, true, false, 0);
+	}
+
+	protected PopupMenu newPopupMenu(IComponent component)
+	{
+		return new SWTPopupMenu((SWTComponentBase) component);
 	}
 
 	protected IKeyCodes keyCodes()
