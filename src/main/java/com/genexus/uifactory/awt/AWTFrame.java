@@ -149,13 +149,16 @@ public class AWTFrame implements IFrame, WindowListener
 		}
 	}
 
+	/**
+	 * A modal window takes its scope before it shows, so the focus it is then given stays.
+	 */
 	public void showFrame(GXWorkpanel workpanel)
 	{
-		frame.setVisible(true);
 		if (modal)
 		{
 			setModalScope(true);
 		}
+		frame.setVisible(true);
 	}
 
 	/**

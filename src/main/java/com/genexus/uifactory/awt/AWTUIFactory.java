@@ -1,6 +1,7 @@
 package com.genexus.uifactory.awt;
 
 import com.genexus.ui.GXPanel;
+import com.genexus.ui.PopupMenu;
 import com.genexus.uifactory.IActionEvent;
 import com.genexus.uifactory.IComponent;
 import com.genexus.uifactory.IFont;
@@ -11,6 +12,7 @@ import com.genexus.uifactory.IGXRectangle;
 import com.genexus.uifactory.IKeyCodes;
 import com.genexus.uifactory.ILabel;
 import com.genexus.uifactory.IList;
+import com.genexus.uifactory.IMenuItem;
 import com.genexus.uifactory.IPanel;
 import com.genexus.uifactory.IPasswordField;
 import com.genexus.uifactory.ITextArea;
@@ -44,11 +46,12 @@ public class AWTUIFactory extends UIFactory
 
 	/**
 	 * The Windows system colours by index (5 window, 6 frame, 8 window text, 15 button face, 18
-	 * button text...).
+	 * button text...). Windows paints 5 white and 6 black, as AWT's text background and window
+	 * text; AWT's own window and windowBorder are greys under X.
 	 */
 	private static final Color[] systemColors = {
 		SystemColor.scrollbar, SystemColor.desktop, SystemColor.activeCaption, SystemColor.inactiveCaption,
-		SystemColor.menu, SystemColor.window, SystemColor.windowBorder, SystemColor.menuText,
+		SystemColor.menu, SystemColor.text, SystemColor.windowText, SystemColor.menuText,
 		SystemColor.windowText, SystemColor.activeCaptionText, SystemColor.activeCaptionBorder,
 		SystemColor.inactiveCaptionBorder, SystemColor.desktop, SystemColor.textHighlight,
 		SystemColor.textHighlightText, SystemColor.control, SystemColor.controlShadow,
@@ -189,6 +192,16 @@ public class AWTUIFactory extends UIFactory
 	protected IList newList(GXPanel panel)
 	{
 		return new AWTList();
+	}
+
+	protected IMenuItem newMenuItem(String caption, String name)
+	{
+		return new AWTMenuItem(caption, name);
+	}
+
+	protected PopupMenu newPopupMenu(IComponent component)
+	{
+		return new AWTPopupMenu(component);
 	}
 
 	protected IKeyCodes keyCodes()

@@ -1,19 +1,17 @@
 package com.genexus.uifactory.jfc;
 
-import com.genexus.uifactory.IPopupMenu;
-import com.genexus.uifactory.ITextArea;
+import com.genexus.uifactory.IComponent;
+import com.genexus.uifactory.awt.AWTPopupMenu;
 
-import javax.swing.JPopupMenu;
+import java.awt.Component;
 
 /**
- * The context menu of a Swing text control.
+ * The context menu of a Swing control; a text area's menu opens on the text inside its scroll pane.
  */
-public class JFCPopupMenu extends JPopupMenu implements IPopupMenu
+public class JFCPopupMenu extends AWTPopupMenu
 {
-	private ITextArea owner;
-
-	public JFCPopupMenu(ITextArea owner)
+	public JFCPopupMenu(IComponent component)
 	{
-		this.owner = owner;
+		super(component, component instanceof JFCTextArea ? ((JFCTextArea) component).editBox : (Component) component.getUIPeer());
 	}
 }

@@ -1,6 +1,8 @@
 package com.genexus.uifactory.jfc;
 
 import com.genexus.ui.GXPanel;
+import com.genexus.ui.PopupMenu;
+import com.genexus.uifactory.IComponent;
 import com.genexus.uifactory.IFont;
 import com.genexus.uifactory.IFrame;
 import com.genexus.uifactory.IGXButton;
@@ -61,6 +63,11 @@ public class JFCUIFactory extends AWTUIFactory
 	protected IList newList(GXPanel panel)
 	{
 		return new JFCList();
+	}
+
+	protected PopupMenu newPopupMenu(IComponent component)
+	{
+		return new JFCPopupMenu(component);
 	}
 
 	protected IFrame newFrame(boolean modal, boolean mdi)
