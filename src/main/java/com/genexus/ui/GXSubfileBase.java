@@ -16,7 +16,6 @@ public class GXSubfileBase implements Observer
 	private GXPanel panel;
 	private int width;
 	private Vector rows;
-	protected int currentElement;
 
 	public GXSubfileBase(GXPanel panel, int width, Vector rows)
 	{
@@ -36,11 +35,11 @@ public class GXSubfileBase implements Observer
 	}
 
 	/**
-	 * The current row's number.
+	 * The current row's number. Without a grid widget no row is chosen: the first one.
 	 */
 	public int getCurrentElementNoSet()
 	{
-		return currentElement;
+		return 0;
 	}
 
 	/**
