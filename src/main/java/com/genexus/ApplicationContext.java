@@ -59,4 +59,9 @@ public class ApplicationContext
 	{
 		return reorganization;
 	}
+
+	public void setMsgsToUI(boolean msgsToUI)
+	{
+		this.msgsToUI = msgsToUI;
+	}
 }

@@ -1,8 +1,12 @@
 package com.genexus;
 
+import com.genexus.ui.wmsg;
+import com.genexus.uifactory.UIFactory;
+
 /**
- * Reports runtime errors. runtimeError returns 1 when the operation is to be retried; reported on
- * the console there is no one to ask, so the error is printed and thrown to the caller as a
+ * Reports runtime errors. runtimeError returns 1 when the operation is to be retried. When
+ * messages go to the UI the error dialog asks (Retry 1, Quit 2); reported on the console there is
+ * no one to ask, so the error is printed and thrown to the caller as a
  * GXRuntimeException. Modes: 0 error only, 1 retry or quit, 2 retry or cancel.
  */
 public class ErrorManager
@@ -11,6 +15,14 @@ public class ErrorManager
 	{
 		String text = Application.getClientMessages().getMessage(msgKey);
 		String message = error.getMessage() == null ? error.toString() : error.getMessage();
+		if (ApplicationContext.getInstance().isMsgsToUI())
+		{
+			// The error dialog answers: 1 Retry (offered unless mode is 0), 2 Quit.
+			final byte[] result = {2};
+			final String details = source + "\n" + PrivateUtilities.getStackTraceAsString(error);
+			UIFactory.invokeAndWait(() -> new wmsg(handle).execute(text, message, details, (byte) (mode == 0 ? 0 : 1), result));
+			return result[0];
+		}
 		System.err.println(text + " (" + source + "): " + message);
 		throw new GXRuntimeException(text + ": " + message);
 	}

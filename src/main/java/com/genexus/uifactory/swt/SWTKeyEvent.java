@@ -32,7 +32,8 @@ public class SWTKeyEvent implements IKeyEvent {
 	}
 	public void consume() {
 		// Clearing the code, mask and character stops later readers of the raw SWT event from
-		// acting on the key.
+		// acting on the key; doit stops the control itself.
+		keyEvent.doit = false;
 		keyEvent.keyCode = 0; 
 		keyEvent.stateMask = 0;
 		keyEvent.character = 0;

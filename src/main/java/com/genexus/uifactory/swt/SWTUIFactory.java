@@ -141,17 +141,17 @@ public class SWTUIFactory extends UIFactory
 
 	protected ITextArea newTextArea(String text, int rows, int columns, int scroll, GXPanel panel, int style)
 	{
-		throw new UnsupportedOperationException("SWT text area");
+		return new SWTTextField(text, scroll, panel, style);
 	}
 
 	protected IPasswordField newPasswordField(GXPanel panel, int x, int y, int width, int height, int length, int style)
 	{
-		throw new UnsupportedOperationException("SWT password field");
+		return new SWTTextField(panel, x, y, width, height, length, style, true);
 	}
 
 	protected ITextArea newTextField(GXPanel panel, int x, int y, int width, int height, int length, int style, boolean suggest)
 	{
-		throw new UnsupportedOperationException("SWT text field");
+		return new SWTTextField(panel, x, y, width, height, length, style, false);
 	}
 
 	protected IList newList(GXPanel panel)
