@@ -1,3 +1,5 @@
+import com.genexus.ApplicationContext;
+import com.genexus.distributed.stateless.transport.TCPTransport;
 import com.genexus.ui.GXWorkpanel;
 import com.genexus.ui.wabout;
 import com.genexus.ui.wwindowselect;
@@ -9,11 +11,12 @@ import com.genexus.uifactory.swt.SWTUIFactory;
 
 /**
  * Example windows: opens the SWT MDI desktop with a few frames and the About window; once About is
- * closed, the Select Window list of the frames' titles, then prints the one chosen.
+ * closed, the Select Window list of the frames' titles, then prints the one chosen; then the
+ * error dialog of a call to the application server on 127.0.0.1 (port: first argument).
  */
 public class WindowsExample
 {
-	public static void main(String[] args) throws InterruptedException
+	public static void main(String[] args) throws Exception
 	{
 		String[] titles = {"Customers", "Invoices", "Products"};
 		SWTUIFactory.getMDIInstance();
@@ -44,6 +47,13 @@ public class WindowsExample
 			System.out.println("Selected window " + wwindowselect.getSelectedIndex() + ": " + wwindowselect.getSelectedWindow());
 		else
 			System.out.println("No window selected");
+
+		// Errors go to the error dialog: a call to an application server that is not listening
+		// asks Retry or Quit; start the server (or anything listening on the port), then Retry.
+		ApplicationContext.getInstance().setMsgsToUI(true);
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8250;
+		byte[] reply = new TCPTransport("127.0.0.1", port).send(0, new byte[][] {});
+		System.out.println(reply == null ? "Call abandoned (Quit)" : "Server answered " + reply.length + " bytes");
 		System.exit(0);
 	}
 }

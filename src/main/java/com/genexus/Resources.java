@@ -23,7 +23,7 @@ public class Resources extends ListResourceBundle
 		{"password", "Password"},
 		{"button_ok", "OK"},
 		{"button_cancel", "Cancel"},
-		{"err_details", "Details >>"},
+		{"err_details", "Details"},
 		{"err_quit", "Quit"},
 		{"err_retry", "Retry"},
 		{"err_login_ldap", "Invalid user or password"},

@@ -46,4 +46,19 @@ public class GXFocusManager
 			}
 		}
 	}
+
+	/**
+	 * The edit control that lost the focus formats its value again (GXEdit does it itself only
+	 * for fixed masks).
+	 */
+	void focusLost(Object source)
+	{
+		for (int i = 0; i < controls.length; i++)
+		{
+			if (controls[i] instanceof GUIObject && controls[i].getIComponent().isEventSource(source))
+			{
+				((GUIObject) controls[i]).getGXComponent().onFocusLost();
+			}
+		}
+	}
 }

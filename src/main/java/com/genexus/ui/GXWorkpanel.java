@@ -371,6 +371,7 @@ public abstract class GXWorkpanel implements IActionListener, IFocusListener, IM
 		{
 			return;
 		}
+		focusManager.focusLost(e.getSource());
 		updateAttributes(e.getSource());
 		focusEventDispatch(e.getSource());
 	}
