@@ -21,7 +21,6 @@ public class AWTGXRectangle extends AWTLightweightComponent implements IGXRectan
 		this.thickness = style == 2 ? 2 : thickness;
 		this.fill = fill == Integer.MAX_VALUE ? null : new Color(fill);
 		this.style = style;
-		setFocusable(false);
 		panel.add(this, x, y, width, height);
 		setIForeground(line);
 	}

@@ -17,6 +17,11 @@ public abstract class AWTLightweightComponent extends Component implements IComp
 	private IFont font;
 	private AWTKeyListener keyListener;
 
+	public AWTLightweightComponent()
+	{
+		setFocusable(false);
+	}
+
 	public Object getUIPeer()
 	{
 		return this;

@@ -13,6 +13,8 @@ import com.genexus.uifactory.ITextArea;
 import com.genexus.uifactory.awt.AWTFrame;
 import com.genexus.uifactory.awt.AWTUIFactory;
 
+import java.awt.ContainerOrderFocusTraversalPolicy;
+
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
 import javax.swing.WindowConstants;
@@ -75,6 +77,8 @@ public class JFCUIFactory extends AWTUIFactory
 		final JFCFramesManager manager = JFCFramesManager.getInstance();
 		final JFrame frame = manager.getNewFrame();
 		frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		// Tab follows the order the controls were made in, as under SWT and AWT, not their places.
+		frame.setFocusTraversalPolicy(new ContainerOrderFocusTraversalPolicy());
 		return new AWTFrame(frame, modal)
 		{
 			protected void setModalScope(boolean modal)

@@ -1,0 +1,84 @@
+package com.genexus.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.genexus.uifactory.IComponent;
+import com.genexus.uifactory.UIFactory;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+/**
+ * The Server Authorization window on the back end the subclass names, driven by the mouse and the
+ * keyboard as a user would (needs a display: run under Xvfb).
+ */
+public abstract class PasswordPromptOnBackEnd
+{
+	private static Robot robot;
+
+	private static void click(IComponent control)
+	{
+		Component c = (Component) control.getUIPeer();
+		Point p = c.getLocationOnScreen();
+		robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
+		robot.delay(200);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.delay(200);
+	}
+
+	private static void type(String text)
+	{
+		for (char c : text.toUpperCase().toCharArray())
+		{
+			robot.keyPress(c);
+			robot.keyRelease(c);
+		}
+		robot.delay(200);
+	}
+
+	protected void typedTextReadsBackAndConfirmCloses(String uiName) throws Exception
+	{
+		robot = new Robot();
+		robot.setAutoDelay(20);
+		final wpasswordprompter prompter = new wpasswordprompter(-1);
+		Thread user = new Thread(() ->
+		{
+			try
+			{
+				while (prompter.getFrame() == null || !((Window) prompter.getFrame().getUIPeer()).isShowing())
+					Thread.sleep(50);
+				robot.waitForIdle();
+				robot.delay(500);
+				click(prompter.edtavEdituser.getIComponent());
+				type("ann");
+				robot.keyPress(KeyEvent.VK_TAB);
+				robot.keyRelease(KeyEvent.VK_TAB);
+				type("pw1");
+				click(prompter.bttBtn_enter.getIComponent());
+				for (int i = 0; i < 50 && !prompter.cleanedUp; i++)
+					Thread.sleep(100);
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			// Closes the window if the user did not, so a failure cannot hang the test.
+			UIFactory.invokeInEventThread(null, () -> prompter.cleanup());
+		});
+		user.start();
+		String[] scheme = {"Basic"}, realm = {"Sales"};
+		prompter.execute(scheme, realm);
+
+		assertEquals(uiName, UIFactory.getUIName());
+		assertTrue(prompter.pressedOk());
+		assertEquals("ann", prompter.getUser());
+		assertEquals("pw1", prompter.getPassword());
+		assertEquals("Sales", realm[0]);
+	}
+}
