@@ -71,7 +71,7 @@ public final class TCPAppServer
 						if (argv[2].equalsIgnoreCase("/gui"))
 						{
 							System.setOut(SunRuntimeLog.getLoggerStream(System.out, true));
-							System.setErr(SunRuntimeLog.getLoggerStream(System.out, false));
+							System.setErr(SunRuntimeLog.getLoggerStream(System.err, false));
 						}
 					}
 				}
@@ -262,6 +262,7 @@ public final class TCPAppServer
                                 }
 
                                 byte request[]=TCPAppServer.readRequest(input, requestLen);
+                                if (TCPAppServer.initializationError!=null) throw TCPAppServer.initializationError;
                                 TCPAppServer.TCPNativeFunctions nt=tcpServer.new TCPNativeFunctions(socket);
                                 result=TCPAppServer.appServer.processCommand(nt, request);
 
