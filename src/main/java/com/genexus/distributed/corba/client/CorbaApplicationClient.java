@@ -7,8 +7,8 @@ import com.genexus.db.IRemoteServerDataStoreProvider;
 import com.genexus.distributed.ApplicationServerConnectException;
 import com.genexus.distributed.IRemoteProcedureWrapper;
 import com.genexus.distributed.ORBClient;
-import com.genexus.distributed.corba.interfaces.GXCorbaApplicationServerException;
-import com.genexus.distributed.corba.interfaces.ICorbaApplicationServerSolis;
+import com.genexus.distributed.visibroker.interfaces.GXCorbaApplicationServerException;
+import com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSolis;
 
 import org.omg.CORBA.SystemException;
 

@@ -4,9 +4,9 @@ import com.genexus.ApplicationContext;
 import com.genexus.ErrorManager;
 import com.genexus.RunnableThrows;
 import com.genexus.db.IRemoteServerDataStoreProvider;
-import com.genexus.distributed.corba.interfaces.GXCorbaApplicationServerException;
-import com.genexus.distributed.corba.interfaces.ICorbaApplicationServerSolis;
-import com.genexus.distributed.corba.interfaces.ICorbaDataStoreProvider;
+import com.genexus.distributed.visibroker.interfaces.GXCorbaApplicationServerException;
+import com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSolis;
+import com.genexus.distributed.visibroker.interfaces.ICorbaDataStoreProvider;
 import com.genexus.platform.NativeFunctions;
 
 import org.omg.CORBA.SystemException;

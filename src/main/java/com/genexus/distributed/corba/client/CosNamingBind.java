@@ -2,8 +2,8 @@ package com.genexus.distributed.corba.client;
 
 import com.genexus.Application;
 import com.genexus.distributed.ApplicationServerConnectException;
-import com.genexus.distributed.corba.interfaces.ICorbaApplicationServerSolis;
-import com.genexus.distributed.corba.interfaces.ICorbaApplicationServerSolisHelper;
+import com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSolis;
+import com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSolisHelper;
 import com.genexus.platform.NativeFunctions;
 
 import org.omg.CORBA.ORB;

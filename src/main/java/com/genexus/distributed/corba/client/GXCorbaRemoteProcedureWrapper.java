@@ -3,9 +3,9 @@ package com.genexus.distributed.corba.client;
 import com.genexus.ApplicationContext;
 import com.genexus.ErrorManager;
 import com.genexus.distributed.IRemoteProcedureWrapper;
-import com.genexus.distributed.corba.interfaces.GXCorbaApplicationServerException;
-import com.genexus.distributed.corba.interfaces.ICorbaApplicationServerSolis;
-import com.genexus.distributed.corba.interfaces.IGXRemoteCorba;
+import com.genexus.distributed.visibroker.interfaces.GXCorbaApplicationServerException;
+import com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSolis;
+import com.genexus.distributed.visibroker.interfaces.IGXRemoteCorba;
 
 import org.omg.CORBA.SystemException;
 

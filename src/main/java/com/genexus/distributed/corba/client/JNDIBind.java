@@ -1,7 +1,7 @@
 package com.genexus.distributed.corba.client;
 
 import com.genexus.distributed.ApplicationServerConnectException;
-import com.genexus.distributed.corba.interfaces.ICorbaApplicationServerSolis;
+import com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSolis;
 
 import java.util.Hashtable;
 
