@@ -34,6 +34,8 @@ class CosNamingBind implements INameService
 			{
 
 				try {
+					// The glassfish ORB fails on Java 17 without it
+					System.setProperty("org.glassfish.gmbal.no.multipleUpperBoundsException", "true");
 					ORB orb;
 					// In an applet the ORB must be initialised from the applet; otherwise there
 					// are no command-line arguments.

@@ -31,6 +31,8 @@ public class CorbaApplicationClient extends ORBClient
 		System.getProperties().put ("org.omg.CORBA.ORBClass", "com.inprise.vbroker.orb.ORB");
 		System.getProperties().put ("org.omg.CORBA.ORBSingletonClass", "com.inprise.vbroker.orb.ORBSingleton");
 		System.getProperties().put ("ORBagentAddr", host);
+		// The ORB (over the glassfish ORB) fails on Java 17 without it
+		System.getProperties().put ("org.glassfish.gmbal.no.multipleUpperBoundsException", "true");
 		// The bound name is the fixed prefix followed by the CORBA server name from the client
 		// preferences.
 		appServer = ICorbaApplicationServerSolisHelper.bind(ORB.init((String[])null, Application.getORBProperties()), "GenexusAppServer75." + Application.getClientPreferences().getCORBA_SERVER_NAME());

@@ -26,6 +26,11 @@ public final class GXCorbaApplicationServerException extends UserException {
     msg = _msg;
   }
 
+  // The server's text, so that error reports show it rather than the repository id.
+  public String getMessage() {
+    return msg;
+  }
+
   // Returns the different data members.
   public String toString() {
     StringBuffer value = new StringBuffer(
