@@ -1,6 +1,7 @@
 package com.genexus.uifactory.swt;
 
 import com.genexus.ui.GXPanel;
+import com.genexus.ui.PopupMenu;
 import com.genexus.uifactory.IActionEvent;
 import com.genexus.uifactory.IComponent;
 import com.genexus.uifactory.IFont;
@@ -142,17 +143,17 @@ public class SWTUIFactory extends UIFactory
 
 	protected ITextArea newTextArea(String text, int rows, int columns, int scroll, GXPanel panel, int style)
 	{
-		throw new UnsupportedOperationException("SWT text area");
+		return new SWTTextField(text, scroll, panel, style);
 	}
 
 	protected IPasswordField newPasswordField(GXPanel panel, int x, int y, int width, int height, int length, int style)
 	{
-		throw new UnsupportedOperationException("SWT password field");
+		return new SWTTextField(panel, x, y, width, height, length, style, true);
 	}
 
 	protected ITextArea newTextField(GXPanel panel, int x, int y, int width, int height, int length, int style, boolean suggest)
 	{
-		throw new UnsupportedOperationException("SWT text field");
+		return new SWTTextField(panel, x, y, width, height, length, style, false);
 	}
 
 	protected IList newList(GXPanel panel)
@@ -163,6 +164,11 @@ public class SWTUIFactory extends UIFactory
 	protected IMenuItem newMenuItem(String caption, String name)
 	{
 		return new SWTMenu(caption, name, "", 0, false, true, false, 0);
+	}
+
+	protected PopupMenu newPopupMenu(IComponent component)
+	{
+		return new SWTPopupMenu((SWTComponentBase) component);
 	}
 
 	protected IKeyCodes keyCodes()
