@@ -119,9 +119,16 @@ public class NTServiceTest
 		runOperations(2, "127.0.0.1");
 	}
 
+	/**
+	 * The example client in its folder, where client.cfg names the VisiBroker server (CORBA_SERVER_NAME).
+	 */
 	@Test
 	public void visibrokerClient() throws Exception
 	{
-		runOperations(8, "127.0.0.1:17150");
+		Process client = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+			"example.ExampleClient", "8", "127.0.0.1:17150").directory(new File("example")).redirectErrorStream(true).start();
+		String output = new String(client.getInputStream().readAllBytes());
+		assertTrue(output, output.contains("Procedure (world, 20, 22): Hello, world, 42\nItems with price <= 2.00:\n  1 Pencil 1.50\n  3 Eraser 0.80\nDB user: SA")
+			&& output.contains("Disconnected"));
 	}
 }
