@@ -2,8 +2,8 @@ package com.genexus.distributed.corba.client;
 
 import com.genexus.Application;
 import com.genexus.distributed.ApplicationServerConnectException;
-import com.genexus.distributed.corba.interfaces.ICorbaApplicationServerSolis;
-import com.genexus.distributed.corba.interfaces.ICorbaApplicationServerSolisHelper;
+import com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSolis;
+import com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSolisHelper;
 import com.genexus.platform.NativeFunctions;
 
 import org.omg.CORBA.ORB;
@@ -34,6 +34,8 @@ class CosNamingBind implements INameService
 			{
 
 				try {
+					// The glassfish ORB fails on Java 17 without it
+					System.setProperty("org.glassfish.gmbal.no.multipleUpperBoundsException", "true");
 					ORB orb;
 					// In an applet the ORB must be initialised from the applet; otherwise there
 					// are no command-line arguments.
