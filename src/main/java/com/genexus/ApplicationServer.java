@@ -2,6 +2,7 @@ package com.genexus;
 
 import com.genexus.db.Namespace;
 import com.genexus.distributed.IStartableApplicationServer;
+import com.genexus.distributed.ServerAdmin;
 import com.genexus.distributed.corba.server.CorbaApplicationServer;
 import com.genexus.distributed.rmi.server.RmiApplicationServer;
 import com.genexus.util.IniFile;
@@ -57,9 +58,7 @@ public class ApplicationServer
 			return;
 		}
 		if (preferences.getRemoteAdminEnabled())
-		{
-			// The remote administration (ServerAdmin(context) on RemoteAdminPort) starts here.
-		}
+			new Thread(new ServerAdmin(context), "ServerAdmin").start();
 	}
 
 	/**
