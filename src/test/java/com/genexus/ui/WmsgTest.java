@@ -37,7 +37,7 @@ public class WmsgTest
 		{
 			final wmsg dialog = (wmsg) GXWorkpanel.lastCaller();
 			// Closes the dialog if the action did not, so a failure cannot hang the test.
-			SWTUIFactory.getDisplay().timerExec(5000, () -> dialog.cleanup());
+			SWTUIFactory.getDisplay().timerExec(5000, () -> { if (!dialog.cleanedUp) dialog.cleanup(); });
 			action.accept(dialog);
 		});
 	}
