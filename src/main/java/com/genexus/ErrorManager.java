@@ -23,7 +23,9 @@ public class ErrorManager
 			UIFactory.invokeAndWait(() -> new wmsg(handle).execute(text, message, details, (byte) (mode == 0 ? 0 : 1), result));
 			return result[0];
 		}
-		System.err.println(text + " (" + source + "): " + message);
+		System.err.println(text + ": " + message);
+		if (source.trim().length() > 0)
+			System.err.println("\t" + source.trim());
 		throw new GXRuntimeException(text + ": " + message);
 	}
 
