@@ -1,5 +1,6 @@
 import com.genexus.ApplicationContext;
-import com.genexus.distributed.stateless.transport.TCPTransport;
+import com.genexus.distributed.IORBClient;
+import com.genexus.distributed.ORBClientFactory;
 import com.genexus.ui.GXWorkpanel;
 import com.genexus.ui.wabout;
 import com.genexus.ui.wwindowselect;
@@ -11,8 +12,9 @@ import com.genexus.uifactory.swt.SWTUIFactory;
 
 /**
  * Example windows: opens the SWT MDI desktop with a few frames and the About window; once About is
- * closed, the Select Window list of the frames' titles, then prints the one chosen; then the
- * error dialog of a call to the application server on 127.0.0.1 (port: first argument).
+ * closed, the Select Window list of the frames' titles, then prints the one chosen; last, it
+ * connects to the stateless application server NAME_HOST (first argument), with its messages
+ * in the windows.
  */
 public class WindowsExample
 {
@@ -48,12 +50,19 @@ public class WindowsExample
 		else
 			System.out.println("No window selected");
 
-		// Errors go to the error dialog: a call to an application server that is not listening
-		// asks Retry or Quit; start the server (or anything listening on the port), then Retry.
+		// Messages go to the windows: a call that fails shows the error dialog (Retry sends it
+		// again); a server that asks for Basic authorization, the Server Authorization window.
 		ApplicationContext.getInstance().setMsgsToUI(true);
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8250;
-		byte[] reply = new TCPTransport("127.0.0.1", port).send(0, new byte[][] {});
-		System.out.println(reply == null ? "Call abandoned (Quit)" : "Server answered " + reply.length + " bytes");
+		String nameHost = args.length > 0 ? args[0] : "tcp://127.0.0.1:17002";
+		try
+		{
+			IORBClient client = ORBClientFactory.getORBClient(nameHost, 9, "example", 5);
+			System.out.println("Connected to " + nameHost + ": handle " + client.getNewHandle("example", true));
+		}
+		catch (Exception e)
+		{
+			System.out.println("Call given up: " + e);
+		}
 		System.exit(0);
 	}
 }

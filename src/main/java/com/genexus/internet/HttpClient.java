@@ -1,9 +1,14 @@
 package com.genexus.internet;
 
+import HTTPClient.AuthorizationInfo;
+import HTTPClient.AuthorizationPrompter;
+import HTTPClient.DefaultAuthHandler;
 import HTTPClient.HTTPConnection;
 import HTTPClient.HTTPResponse;
 import HTTPClient.NVPair;
 import HTTPClient.URI;
+import com.genexus.ui.wpasswordprompter;
+import com.genexus.uifactory.UIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -52,10 +57,28 @@ public class HttpClient
 	}
 
 	/**
-	 * Installs the prompter for server authorization; none yet.
+	 * Installs the prompter for server authorization: when a server answers 401, the Server
+	 * Authorization window asks for user and password and the connection sends the request again
+	 * with them. Cancel gives none: the request ends with the server's 401.
 	 */
 	public static void setPasswordPrompter()
 	{
+		DefaultAuthHandler.setAuthorizationPrompter(new AuthorizationPrompter()
+		{
+			public NVPair getUsernamePassword(final AuthorizationInfo challenge, boolean forProxy)
+			{
+				final wpasswordprompter[] prompter = new wpasswordprompter[1];
+				UIFactory.invokeAndWait(new Runnable()
+				{
+					public void run()
+					{
+						prompter[0] = new wpasswordprompter(-1);
+						prompter[0].execute(new String[] {challenge.getScheme()}, new String[] {challenge.getRealm()});
+					}
+				});
+				return prompter[0].pressedOk() ? new NVPair(prompter[0].getUser(), prompter[0].getPassword()) : null;
+			}
+		});
 	}
 
 	public void addBytes(byte[] data)
