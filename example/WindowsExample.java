@@ -11,22 +11,24 @@ import com.genexus.uifactory.UIFactory;
 import com.genexus.uifactory.swt.SWTUIFactory;
 
 /**
- * Example windows: opens the SWT MDI desktop with a few frames and the About window; once About is
- * closed, the Select Window list of the frames' titles, then prints the one chosen; last, it
- * connects to the stateless application server NAME_HOST (first argument), with its messages
- * in the windows.
+ * Example windows: opens the SWT MDI desktop (under JFC or AWT, top-level frames) with a few
+ * frames and the About window; once About is closed, the Select Window list of the frames'
+ * titles, then prints the one chosen; last, it connects to the stateless application server
+ * NAME_HOST (first argument), with its messages in the windows.
  */
 public class WindowsExample
 {
 	public static void main(String[] args) throws Exception
 	{
 		String[] titles = {"Customers", "Invoices", "Products"};
-		SWTUIFactory.getMDIInstance();
+		if (UIFactory.isSWT())
+			SWTUIFactory.getMDIInstance();
 		for (int i = 0; i < titles.length; i++)
 		{
 			IFrame frame = UIFactory.getFrame(false, true);
 			frame.setBorderType(2);
-			((IInitializable) frame).initialize(null);
+			if (frame instanceof IInitializable)
+				((IInitializable) frame).initialize(null);
 			IPanel panel = UIFactory.getPanel();
 			((IInitializable) panel).initialize(frame.getUIPeer());
 			panel.setBounds(0, 0, 320, 160);
