@@ -29,6 +29,7 @@ public class AWTFrame implements IFrame, WindowListener
 	private boolean modal;
 	private boolean disposed;
 	private SecondaryLoop modalLoop;
+	private Vector blocked;
 	private Vector windowListeners = new Vector();
 
 	public AWTFrame(Frame frame, boolean modal)
@@ -39,11 +40,31 @@ public class AWTFrame implements IFrame, WindowListener
 	}
 
 	/**
-	 * Called with true when a modal window shows and with false when it closes; the Swing back end
-	 * blocks the other windows meanwhile.
+	 * Called with true when a modal window shows and with false when it closes: the other frames
+	 * that take input are disabled meanwhile.
 	 */
 	protected void setModalScope(boolean modal)
 	{
+		if (modal)
+		{
+			blocked = new Vector();
+			Frame[] frames = Frame.getFrames();
+			for (int i = 0; i < frames.length; i++)
+			{
+				if (frames[i] != frame && frames[i].isVisible() && frames[i].isEnabled())
+				{
+					frames[i].setEnabled(false);
+					blocked.addElement(frames[i]);
+				}
+			}
+		}
+		else
+		{
+			for (Enumeration en = blocked.elements(); en.hasMoreElements();)
+			{
+				((Frame) en.nextElement()).setEnabled(true);
+			}
+		}
 	}
 
 	public Object getUIPeer()
