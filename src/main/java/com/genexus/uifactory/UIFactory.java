@@ -3,6 +3,7 @@ package com.genexus.uifactory;
 import com.genexus.Application;
 import com.genexus.ClientPreferences;
 import com.genexus.ui.GXPanel;
+import com.genexus.ui.PopupMenu;
 
 /**
  * Static facade over the user interface back end. The system property "ui" names it: SWT (the
@@ -131,6 +132,22 @@ public abstract class UIFactory
 		return getFactory().newList(panel);
 	}
 
+	/**
+	 * A menu item to add to a menu of the back end.
+	 */
+	public static IMenuItem getMenuItem(String caption, String name)
+	{
+		return getFactory().newMenuItem(caption, name);
+	}
+
+	/**
+	 * The context menu of a control of the back end.
+	 */
+	public static PopupMenu getPopupMenu(IComponent component)
+	{
+		return getFactory().newPopupMenu(component);
+	}
+
 	public static IKeyCodes getKeyCodes()
 	{
 		return getFactory().keyCodes();
@@ -238,7 +255,9 @@ public abstract class UIFactory
 	protected abstract IPasswordField newPasswordField(GXPanel panel, int x, int y, int width, int height, int length, int style);
 	protected abstract ITextArea newTextField(GXPanel panel, int x, int y, int width, int height, int length, int style, boolean suggest);
 	protected abstract IList newList(GXPanel panel);
+	protected abstract IMenuItem newMenuItem(String caption, String name);
 	protected abstract IKeyCodes keyCodes();
+	protected abstract PopupMenu newPopupMenu(IComponent component);
 	protected abstract IActionEvent newActionEvent(IComponent source, int id, String command);
 	protected abstract IPanel newPanel();
 	protected abstract IFrame newFrame(boolean modal, boolean mdi);

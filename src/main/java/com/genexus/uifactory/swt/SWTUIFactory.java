@@ -1,6 +1,7 @@
 package com.genexus.uifactory.swt;
 
 import com.genexus.ui.GXPanel;
+import com.genexus.ui.PopupMenu;
 import com.genexus.uifactory.IActionEvent;
 import com.genexus.uifactory.IComponent;
 import com.genexus.uifactory.IFont;
@@ -11,6 +12,7 @@ import com.genexus.uifactory.IGXRectangle;
 import com.genexus.uifactory.IKeyCodes;
 import com.genexus.uifactory.ILabel;
 import com.genexus.uifactory.IList;
+import com.genexus.uifactory.IMenuItem;
 import com.genexus.uifactory.IPanel;
 import com.genexus.uifactory.IPasswordField;
 import com.genexus.uifactory.ITextArea;
@@ -141,22 +143,32 @@ public class SWTUIFactory extends UIFactory
 
 	protected ITextArea newTextArea(String text, int rows, int columns, int scroll, GXPanel panel, int style)
 	{
-		throw new UnsupportedOperationException("SWT text area");
+		return new SWTTextField(text, scroll, panel, style);
 	}
 
 	protected IPasswordField newPasswordField(GXPanel panel, int x, int y, int width, int height, int length, int style)
 	{
-		throw new UnsupportedOperationException("SWT password field");
+		return new SWTTextField(panel, x, y, width, height, length, style, true);
 	}
 
 	protected ITextArea newTextField(GXPanel panel, int x, int y, int width, int height, int length, int style, boolean suggest)
 	{
-		throw new UnsupportedOperationException("SWT text field");
+		return new SWTTextField(panel, x, y, width, height, length, style, false);
 	}
 
 	protected IList newList(GXPanel panel)
 	{
 		return new SWTList(panel);
+	}
+
+	protected IMenuItem newMenuItem(String caption, String name)
+	{
+		return new SWTMenu(caption, name, "", 0, false, true, false, 0);
+	}
+
+	protected PopupMenu newPopupMenu(IComponent component)
+	{
+		return new SWTPopupMenu((SWTComponentBase) component);
 	}
 
 	protected IKeyCodes keyCodes()
