@@ -10,11 +10,8 @@ import com.genexus.distributed.IRemoteProcedureWrapper;
  */
 public class ExampleProcedure implements IRemoteProcedureWrapper
 {
-	private int handle;
-
 	public ExampleProcedure(int handle)
 	{
-		this.handle = handle;
 	}
 
 	public byte[] execute_r(byte[] parms)

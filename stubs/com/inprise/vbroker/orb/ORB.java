@@ -29,11 +29,6 @@ public class ORB extends com.sun.corba.ee.impl.orb.ORBImpl implements com.inpris
 		super.set_parameters(args, agentProperties(props));
 	}
 
-	protected void set_parameters(java.applet.Applet app, Properties props)
-	{
-		super.set_parameters(app, agentProperties(props));
-	}
-
 	private static Properties agentProperties(Properties props)
 	{
 		Properties p = new Properties();

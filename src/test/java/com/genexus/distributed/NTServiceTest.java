@@ -5,7 +5,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.genexus.GXParameterPacker;
-import com.genexus.GXParameterUnpacker;
 import com.genexus.GXRuntimeException;
 import com.genexus.db.IRemoteServerDataStoreProvider;
 
@@ -70,23 +69,9 @@ public class NTServiceTest
 	{
 		IORBClient client = ORBClientFactory.getORBClient(nameHost, remoteCalls, "example", 0);
 		int handle = client.getNewHandle("example", false);
-		GXParameterPacker parms = new GXParameterPacker();
-		parms.writeString("ana");
-		parms.writeInt(2);
-		parms.writeInt(3);
-		GXParameterUnpacker result = new GXParameterUnpacker(client.getRemoteProcedure("example.ExampleProcedure", handle).execute_r(parms.toByteArray()));
-		assertEquals("Hello, ana 5", result.readString() + " " + result.readInt());
-
+		assertEquals("Hello, ana 5", TCPAppServerTest.callProcedure(client, handle));
 		IRemoteServerDataStoreProvider items = client.getDataStoreProvider("example.ExampleItems", handle);
-		GXParameterPacker cursor = new GXParameterPacker();
-		cursor.writeInt(0);
-		cursor.writeString("1.00");
-		items.execute(cursor.toByteArray());
-		GXParameterUnpacker row = new GXParameterUnpacker(items.readNext(0));
-		assertTrue(row.readBoolean());
-		assertEquals("3 Eraser 0.80", row.readString() + " " + row.readString() + " " + row.readString());
-		assertTrue(!new GXParameterUnpacker(items.readNext(0)).readBoolean());
-		items.close(0);
+		assertEquals("3 Eraser 0.80;", TCPAppServerTest.rows(items, 0, "1.00"));
 		items.release();
 
 		assertEquals("SA", client.getDBUser(handle, "Default"));

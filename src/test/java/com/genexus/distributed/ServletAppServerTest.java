@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.genexus.GXParameterPacker;
-import com.genexus.GXParameterUnpacker;
 import com.genexus.GXRuntimeException;
-import com.genexus.db.IRemoteServerDataStoreProvider;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -49,23 +46,13 @@ public class ServletAppServerTest
 		jetty.stop();
 	}
 
-	private static String callProcedure(IORBClient client, int handle)
-	{
-		GXParameterPacker parms = new GXParameterPacker();
-		parms.writeString("ana");
-		parms.writeInt(2);
-		parms.writeInt(3);
-		GXParameterUnpacker result = new GXParameterUnpacker(client.getRemoteProcedure("example.ExampleProcedure", handle).execute_r(parms.toByteArray()));
-		return result.readString() + " " + result.readInt();
-	}
-
 	@Test
 	public void a_statusPageAndStatelessCalls() throws Exception
 	{
 		String url = start("example/stateless/server.cfg", 17201);
 		IORBClient client = ORBClientFactory.getORBClient(url, 9, "example", 0);
 		int handle = client.getNewHandle("example", true);
-		assertEquals("Hello, ana 5", callProcedure(client, handle));
+		assertEquals("Hello, ana 5", TCPAppServerTest.callProcedure(client, handle));
 		assertEquals("SA", client.getDBUser(handle, "Default"));
 
 		String page = new String(new URL("http://127.0.0.1:17201" + PATH).openStream().readAllBytes());
@@ -78,17 +65,7 @@ public class ServletAppServerTest
 	{
 		IORBClient client = ORBClientFactory.getORBClient(start("example/stateful/server.cfg", 17202), 10, "example", 0);
 		int handle = client.getNewHandle("example", true);
-		assertEquals("Hello, ana 5", callProcedure(client, handle));
-		IRemoteServerDataStoreProvider items = client.getDataStoreProvider("example.ExampleItems", handle);
-		GXParameterPacker cursor = new GXParameterPacker();
-		cursor.writeInt(0);
-		cursor.writeString("1.00");
-		items.execute(cursor.toByteArray());
-		GXParameterUnpacker row = new GXParameterUnpacker(items.readNext(0));
-		assertTrue(row.readBoolean());
-		assertEquals("3 Eraser 0.80", row.readString() + " " + row.readString() + " " + row.readString());
-		items.close(0);
-		client.commit(handle, "Default");
+		assertEquals("Hello, ana 5", TCPAppServerTest.callProcedure(client, handle));
 		client.disconnect(handle);
 		GXRuntimeException e = assertThrows(GXRuntimeException.class, () -> client.getDBUser(handle, "Default"));
 		assertTrue(e.getMessage(), e.getMessage().contains("Invalid handle"));

@@ -96,7 +96,7 @@ public class TCPAppServerTest
 		return packer.toByteArray();
 	}
 
-	private static String callProcedure(IORBClient client, int handle)
+	static String callProcedure(IORBClient client, int handle)
 	{
 		GXParameterPacker parms = new GXParameterPacker();
 		parms.writeString("ana");
@@ -109,7 +109,7 @@ public class TCPAppServerTest
 	/**
 	 * Runs cursor with the parameter and gives its rows' columns, rows ended by ';'.
 	 */
-	private static String rows(IRemoteServerDataStoreProvider dataStore, int cursor, String parameter)
+	static String rows(IRemoteServerDataStoreProvider dataStore, int cursor, String parameter)
 	{
 		dataStore.execute(pack(cursor, parameter));
 		StringBuilder rows = new StringBuilder();

@@ -7,8 +7,5 @@ package org.eclipse.swt.internal.win32;
 
 public class MSG
 {
-	public int hwnd;
 	public int message;
-	public int wParam;
-	public int lParam;
 }

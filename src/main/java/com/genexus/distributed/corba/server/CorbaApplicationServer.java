@@ -38,7 +38,6 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 	private boolean isNameServer;
 	private int protocol;
 	private GXApplicationServer appServer;
-	private IApplicationServerContext context;
 	private ORB orb;
 	private POA poa;
 
@@ -52,7 +51,6 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 
 	public void setContext(IApplicationServerContext context)
 	{
-		this.context = context;
 	}
 
 	public void start() throws Exception

@@ -8,7 +8,6 @@ import com.genexus.db.Namespace;
 import com.genexus.db.RemoteDataStoreProviderSkel;
 import com.genexus.db.ServerUserInformation;
 import com.genexus.distributed.GXApplicationServer;
-import com.genexus.distributed.IRemoteProcedureWrapper;
 import com.genexus.distributed.stateful.StatefulException;
 import com.genexus.distributed.stateless.server.IServletApplicationServer;
 import com.genexus.distributed.stateless.server.IStatelessNativeFunctions;
@@ -53,16 +52,9 @@ public class StatefulApplicationServer implements IServletApplicationServer, IAp
 		switch (command)
 		{
 			case 1:
-				IRemoteProcedureWrapper procedure = appServer.getRemoteProcedure(new String(parms[1]), handle);
-				if (procedure == null)
-					throw new StatefulException("Can't create remote procedure " + new String(parms[1]));
-				return procedure.execute_r(parms[2]);
 			case 2:
-				out.writeLong(appServer.getServerDateTime(handle, new String(parms[1])));
-				break;
 			case 3:
-				out.writeByte(appServer.getDBUser(handle, new String(parms[1])).getBytes());
-				break;
+				return StatelessApplicationServer.runCommand(appServer, command, handle, parms);
 			case 4:
 				out.writeInt(appServer.getNewHandle(new String(parms[1]), 10, nativeFunctions.getIPAddress(), parms[2][0] == 1, nativeFunctions.getUser()));
 				break;

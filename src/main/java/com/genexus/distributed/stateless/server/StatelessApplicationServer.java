@@ -66,7 +66,7 @@ public class StatelessApplicationServer implements IServletApplicationServer
 				appServer.setLocaleInfo(handle, localeInfo);
 			if (properties != null)
 				appServer.setProperties(handle, properties);
-			byte[] result = runCommand(command, handle, parms);
+			byte[] result = runCommand(appServer, command, handle, parms);
 			for (Enumeration e = Namespace.getNamespace(namespace).getDataSourcesNames(); e.hasMoreElements(); )
 				appServer.commit(handle, (String) e.nextElement());
 			return result;
@@ -83,7 +83,10 @@ public class StatelessApplicationServer implements IServletApplicationServer
 		}
 	}
 
-	private byte[] runCommand(int command, int handle, byte[][] parms) throws Exception
+	/**
+	 * Runs a command for the handle; the stateful server sends its commands 1, 2 and 3 here too.
+	 */
+	public static byte[] runCommand(GXApplicationServer appServer, int command, int handle, byte[][] parms) throws Exception
 	{
 		GXParameterPacker out = new GXParameterPacker();
 		switch (command)
