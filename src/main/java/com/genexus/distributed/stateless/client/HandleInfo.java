@@ -8,14 +8,12 @@ import com.genexus.GXParameterPacker;
  */
 public class HandleInfo
 {
-	private int handle;
 	private String nameSpace;
 	private byte[] localeInfo;
 	private byte[] properties;
 
 	public HandleInfo(int handle)
 	{
-		this.handle = handle;
 	}
 
 	public void setNameSpace(String nameSpace)
