@@ -9,8 +9,9 @@ import java.awt.Component;
 import java.awt.Font;
 
 /**
- * Base of the painted controls that take no input (label, rectangle, image): an AWT lightweight
- * component, so the panel shows through where it paints nothing. Both back ends use them.
+ * Base of the painted controls: an AWT lightweight component, so the panel shows through where it
+ * paints nothing. Label, rectangle and image take no focus; the image button makes itself focusable.
+ * Both back ends use them.
  */
 public abstract class AWTLightweightComponent extends Component implements IComponent
 {

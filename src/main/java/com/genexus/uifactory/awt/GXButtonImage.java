@@ -3,12 +3,8 @@ package com.genexus.uifactory.awt;
 import com.genexus.ui.GXPanel;
 import com.genexus.uifactory.IActionListener;
 import com.genexus.uifactory.IButton;
-import com.genexus.uifactory.IFont;
-import com.genexus.uifactory.IKeyListener;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -23,7 +19,7 @@ import java.util.Vector;
  * mouse is pressed on it; a click fires an action event. On a panel it places itself at the bounds
  * given; the tooltip shows while the mouse rests on it.
  */
-public class GXButtonImage extends Component implements IButton
+public class GXButtonImage extends AWTLightweightComponent implements IButton
 {
 	private Image image;
 	private String caption = "";
@@ -31,12 +27,11 @@ public class GXButtonImage extends Component implements IButton
 	private Tooltip tooltipWindow;
 	private boolean pressed;
 	private boolean firesEvents = true;
-	private IFont font;
-	private AWTKeyListener keyListener;
 	private Vector actionList = new Vector();
 
 	public GXButtonImage(GXPanel panel, int x, int y, int width, int height)
 	{
+		setFocusable(true);
 		setSize(width, height);
 		if (panel != null)
 		{
@@ -168,16 +163,6 @@ public class GXButtonImage extends Component implements IButton
 		g.drawLine(0, h - 1, w - 1, h - 1);
 	}
 
-	public Object getUIPeer()
-	{
-		return this;
-	}
-
-	public boolean isEventSource(Object source)
-	{
-		return source == this;
-	}
-
 	public void setFiresEvents(boolean firesEvents)
 	{
 		this.firesEvents = firesEvents;
@@ -186,53 +171,5 @@ public class GXButtonImage extends Component implements IButton
 	public boolean firesEvents()
 	{
 		return firesEvents;
-	}
-
-	public void setFocusTraversable(boolean value)
-	{
-		setFocusable(value);
-	}
-
-	public void addKeyListener(IKeyListener listener)
-	{
-		if (keyListener == null)
-		{
-			keyListener = new AWTKeyListener(this);
-		}
-		keyListener.addListener(listener);
-	}
-
-	public IFont getIFont()
-	{
-		return font;
-	}
-
-	public void setIFont(IFont font)
-	{
-		this.font = font;
-		if (font != null)
-		{
-			setFont((Font) font.getUIPeer());
-		}
-	}
-
-	public int getIBackground()
-	{
-		return getBackground().getRGB();
-	}
-
-	public void setIBackground(int rgb)
-	{
-		setBackground(new Color(rgb));
-	}
-
-	public int getIForeground()
-	{
-		return getForeground().getRGB();
-	}
-
-	public void setIForeground(int rgb)
-	{
-		setForeground(new Color(rgb));
 	}
 }
