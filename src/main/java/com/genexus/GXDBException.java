@@ -7,17 +7,13 @@ import java.sql.SQLException;
  */
 public class GXDBException extends Exception
 {
-	private int handle;
-
 	public GXDBException(ModelContext context, int handle, String message)
 	{
 		super(message);
-		this.handle = handle;
 	}
 
 	public GXDBException(ModelContext context, int handle, String message, SQLException cause)
 	{
 		super(message + ": " + cause.getMessage(), cause);
-		this.handle = handle;
 	}
 }

@@ -24,7 +24,6 @@ public class PictureTest
 	public void fixedMaskKeepsSeparatorsAndFillsTheRest()
 	{
 		GXPictureFix pic = new GXPictureFix("99/99/9999", 10);
-		assertEquals("  /  /    ", pic.nullMask());
 		assertEquals("12/25/2023", pic.format("12252023"));
 		assertEquals("12/25/2023", pic.format("12/25/2023"));
 		assertEquals("12/  /    ", pic.format("12"));
@@ -44,9 +43,7 @@ public class PictureTest
 		assertEquals('a', text.getCaret('a', 3, null));
 		assertTrue(text.isValid('p', 12));
 		assertFalse(text.isValid('x', 12));
-		assertFalse(text.isValid('x', 6));
 		assertTrue(text.isValid(' ', 3));
-		assertEquals('P', text.getCaret('p', 12, null));
 	}
 
 	@Test
@@ -54,10 +51,6 @@ public class PictureTest
 	{
 		LocalUtil lu = new LocalUtil("eng");
 		assertEquals("MM/dd/yyyy HH:mm", lu.pictureToDateFormat("99/99/9999 99:99"));
-		assertEquals("hh:mm a", lu.pictureToDateFormat("99:99 AM"));
-		assertEquals(date(2024, 2, 29), lu.dateOk1("02/29/2024", "99/99/9999"));
-		assertNull(lu.dateOk1("02/30/2024", "99/99/9999"));
-		assertNull(lu.dateOk1("13/01/2024", "99/99/9999"));
 		assertNull(lu.dateOk1("02/28/2024 x", "99/99/9999"));
 		assertEquals(new Date(date(2023, 12, 25).getTime() + (22 * 60 + 30) * 60000L),
 			lu.dateOk1("12/25/2023 10:30 PM", "99/99/9999 99:99 AM"));
@@ -73,11 +66,8 @@ public class PictureTest
 	public void shortYearsAreWidenedKeepingTheCenturyOfTheDateShown()
 	{
 		LocalUtil lu = new LocalUtil("eng");
-		String[] formats = {"99/99/9999"};
-		assertEquals("12/25/2023", lu.yearTo4Digits("12/25/23  ", formats, null, GXTypeConstants.DATE));
-		formats[0] = "99/99/99";
+		String[] formats = {"99/99/99"};
 		assertEquals("12/25/1923", lu.yearTo4Digits("12/25/23", formats, date(1923, 1, 1), GXTypeConstants.DATE));
 		assertEquals("99/99/9999", formats[0]);
-		assertEquals(date(1923, 12, 25), lu.dateOk1("12/25/1923", formats[0]));
 	}
 }

@@ -26,7 +26,6 @@ public class HttpClient
 	private ByteArrayOutputStream body = new ByteArrayOutputStream();
 	private Vector headers = new Vector();
 	private int timeout = 0;
-	private boolean tcpNoDelay = false;
 
 	public HttpClient()
 	{
@@ -49,11 +48,10 @@ public class HttpClient
 	}
 
 	/**
-	 * HTTPConnection opens its own sockets and has no option for this: the value is only kept.
+	 * HTTPConnection opens its own sockets and has no option for this.
 	 */
 	public void setTcpNoDelay(boolean tcpNoDelay)
 	{
-		this.tcpNoDelay = tcpNoDelay;
 	}
 
 	/**

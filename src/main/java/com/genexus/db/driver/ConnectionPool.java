@@ -42,7 +42,7 @@ public class ConnectionPool
 		}
 		if (connection == null)
 		{
-			connection = new GXConnection(nextId(), openConnection(), this, readOnly);
+			connection = new GXConnection(nextId(), openConnection(), readOnly);
 			connections.addElement(connection);
 		}
 		connection.assign(handle);

@@ -12,7 +12,6 @@ public class GXConnection
 {
 	private int id;
 	private Connection jdbcConnection;
-	private ConnectionPool pool;
 	private boolean readOnly;
 	private Vector users = new Vector();
 	private Vector openStatements = new Vector();
@@ -20,11 +19,10 @@ public class GXConnection
 	private long assignTime;
 	private PoolState poolState = new PoolState();
 
-	GXConnection(int id, Connection jdbcConnection, ConnectionPool pool, boolean readOnly)
+	GXConnection(int id, Connection jdbcConnection, boolean readOnly)
 	{
 		this.id = id;
 		this.jdbcConnection = jdbcConnection;
-		this.pool = pool;
 		this.readOnly = readOnly;
 	}
 
