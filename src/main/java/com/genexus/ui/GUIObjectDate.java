@@ -18,9 +18,4 @@ public class GUIObjectDate extends GUIObject
 	{
 		return component.getDateValue();
 	}
-
-	public void setValue(Date value)
-	{
-		component.setValue(value);
-	}
 }

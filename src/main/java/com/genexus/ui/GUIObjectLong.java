@@ -16,9 +16,4 @@ public class GUIObjectLong extends GUIObject
 	{
 		return component.getLongValue();
 	}
-
-	public void setValue(long value)
-	{
-		component.setValue(value);
-	}
 }

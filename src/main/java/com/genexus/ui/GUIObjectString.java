@@ -16,9 +16,4 @@ public class GUIObjectString extends GUIObject
 	{
 		return component.getStringValue();
 	}
-
-	public void setValue(String value)
-	{
-		component.setValue(value);
-	}
 }

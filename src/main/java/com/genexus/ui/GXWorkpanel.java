@@ -39,7 +39,6 @@ public abstract class GXWorkpanel implements IActionListener, IFocusListener, IM
 	private GXWorkpanel previousCaller;
 	private IFrame frame;
 	private GXPanel rootPanel;
-	private String gxCursor = "";
 	private Timer refreshTimer;
 
 	public GXWorkpanel(int remoteHandle, ModelContext context)
@@ -299,11 +298,10 @@ public abstract class GXWorkpanel implements IActionListener, IFocusListener, IM
 	}
 
 	/**
-	 * Name of the field the focus is on.
+	 * Name of the field the focus is on: nothing here reads it.
 	 */
 	protected void setGXCursor(String gxCursor)
 	{
-		this.gxCursor = gxCursor;
 	}
 
 	/**

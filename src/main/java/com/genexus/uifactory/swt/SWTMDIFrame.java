@@ -6,8 +6,6 @@ import com.genexus.uifactory.IToolBar;
 import com.genexus.uifactory.swt.mdi.InternalShell;
 import com.genexus.uifactory.swt.mdi.MDIClient;
 
-import java.util.Vector;
-
 import org.eclipse.swt.events.ShellAdapter;
 import org.eclipse.swt.events.ShellEvent;
 import org.eclipse.swt.graphics.Image;
@@ -25,7 +23,6 @@ import org.eclipse.swt.widgets.ToolBar;
 public class SWTMDIFrame implements ISWTMDIFrame
 {
 	private MDIClient client;
-	private Vector frames = new Vector();
 	private boolean hasTitle = false;
 
 	public SWTMDIFrame(Display display)
@@ -121,12 +118,10 @@ public class SWTMDIFrame implements ISWTMDIFrame
 
 	public void addFrame(SWTChildFrame frame)
 	{
-		frames.addElement(frame);
 	}
 
 	public void removeFrame(SWTChildFrame frame)
 	{
-		frames.removeElement(frame);
 	}
 
 	public void incModal(SWTChildFrame frame)

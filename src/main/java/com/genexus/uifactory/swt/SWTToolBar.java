@@ -10,7 +10,6 @@ import java.util.Vector;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.ToolBar;
-import org.eclipse.swt.widgets.ToolItem;
 
 /**
  * A tool bar of buttons; a click on any of them goes to every action listener of the bar.
@@ -33,27 +32,6 @@ public class SWTToolBar implements IToolBar
 	public SWTToolBar(Composite parent)
 	{
 		toolBar = new ToolBar(parent, SWT.FLAT);
-	}
-
-	public SWTToolBarButton addToolBarButton(String caption, String image, String tooltip, boolean enabled, boolean visible)
-	{
-		ToolItem item = new ToolItem(toolBar, SWT.PUSH);
-		if (image != null && image.length() > 0)
-		{
-			item.setImage(SWTUIFactory.getImage(image));
-		}
-		else
-		{
-			item.setText(caption);
-		}
-		item.setToolTipText(tooltip);
-		item.setEnabled(enabled);
-		return new SWTToolBarButton(this, item, caption);
-	}
-
-	public void addSeparator()
-	{
-		new ToolItem(toolBar, SWT.SEPARATOR);
 	}
 
 	public void addActionListener(IActionListener listener)
@@ -90,10 +68,5 @@ public class SWTToolBar implements IToolBar
 	public Object getUIPeer()
 	{
 		return toolBar;
-	}
-
-	public void dispose()
-	{
-		toolBar.dispose();
 	}
 }
