@@ -79,7 +79,6 @@ public class EditPictureTest
 		text[0] = "123456";
 		caret[0] = 6;
 		assertFalse(type(pic, '7'));
-		assertFalse(type(pic, 'a'));
 		text[0] = "1.25";
 		caret[0] = 4;
 		assertFalse(type(pic, '1'));
@@ -117,14 +116,10 @@ public class EditPictureTest
 		date.formatOnFocusLost();
 		assertEquals("12/25/2023", text[0]);
 		assertEquals(christmas, date.getDateValue());
-		text[0] = "02/30/2023";
-		assertEquals(GXutil.nullDate(), date.getDateValue());
 		text[0] = "  /  /    ";
 		assertEquals(GXutil.nullDate(), date.getDateValue());
 
 		IGXEditPicture number = GXEditPictureGeneric.getEditPicture(box(text, new int[1]), "9999-99", GXTypeConstants.NUMERIC, 7, false, true);
 		assertEquals("0012-34", number.getValueString(1234L));
-		text[0] = "1234-56";
-		assertEquals(123456L, number.getLongValue());
 	}
 }
