@@ -126,8 +126,7 @@ public class StatefulApplicationServer implements IServletApplicationServer, IAp
 
 	public String getStats()
 	{
-		StringBuffer html = new StringBuffer("<html><head><title>Application server</title></head><body>");
-		html.append("<h2>Application server (stateful)</h2><p>Location: " + location + "<br>NAME_HOST: " + nameHost);
+		StringBuffer html = new StringBuffer("<h2>Application server (stateful)</h2><p>Location: " + location + "<br>NAME_HOST: " + nameHost);
 		html.append("<br>Remote procedures run: " + GXApplicationServer.getProcedureRequestNumber() + "</p>");
 		html.append("<table border=1><tr><th>Handle</th><th>Namespace</th><th>IP</th><th>Idle (s)</th></tr>");
 		for (Enumeration e = DBConnectionManager.getInstance().getServerConnections(); e.hasMoreElements(); )
@@ -135,7 +134,7 @@ public class StatefulApplicationServer implements IServletApplicationServer, IAp
 			ServerUserInformation ui = (ServerUserInformation) e.nextElement();
 			html.append("<tr><td>" + ui.getHandle() + "</td><td>" + ui.getNamespace().getName() + "</td><td>" + ui.getIP() + "</td><td>" + (System.currentTimeMillis() - ui.getTimestamp()) / 1000 + "</td></tr>");
 		}
-		return html.append("</table></body></html>").toString();
+		return html.append("</table>").toString();
 	}
 
 	/**

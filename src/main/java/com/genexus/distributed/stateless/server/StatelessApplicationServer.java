@@ -123,12 +123,11 @@ public class StatelessApplicationServer implements IServletApplicationServer
 
 	public String getStats()
 	{
-		StringBuffer html = new StringBuffer("<html><head><title>Application server</title></head><body>");
-		html.append("<h2>Application server (stateless)</h2><p>Location: " + location + "<br>NAME_HOST: " + nameHost);
+		StringBuffer html = new StringBuffer("<h2>Application server (stateless)</h2><p>Location: " + location + "<br>NAME_HOST: " + nameHost);
 		html.append("<br>Requests served: " + requests + "<br>Remote procedures run: " + GXApplicationServer.getProcedureRequestNumber());
 		int open = 0;
 		for (Enumeration e = DBConnectionManager.getInstance().getServerConnections(); e.hasMoreElements(); e.nextElement())
 			open++;
-		return html.append("<br>Requests running: " + open + "</p></body></html>").toString();
+		return html.append("<br>Requests running: " + open + "</p>").toString();
 	}
 }
