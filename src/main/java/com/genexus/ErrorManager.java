@@ -5,8 +5,8 @@ import com.genexus.uifactory.UIFactory;
 
 /**
  * Reports runtime errors. runtimeError returns 1 when the operation is to be retried. When
- * messages go to the UI the error dialog asks (Retry 1, Quit 2); reported on the console there is
- * no one to ask, so the error is printed and thrown to the caller as a
+ * messages go to the UI the error dialog asks (Retry 1, Quit 2); on Quit, and on the console
+ * where there is no one to ask, the error is printed and thrown to the caller as a
  * GXRuntimeException. Modes: 0 error only, 1 retry or quit, 2 retry or cancel.
  */
 public class ErrorManager
@@ -21,7 +21,8 @@ public class ErrorManager
 			final byte[] result = {2};
 			final String details = source + "\n" + PrivateUtilities.getStackTraceAsString(error);
 			UIFactory.invokeAndWait(() -> new wmsg(handle).execute(text, message, details, (byte) (mode == 0 ? 0 : 1), result));
-			return result[0];
+			if (result[0] == 1)
+				return 1;
 		}
 		System.err.println(text + ": " + message);
 		if (source.trim().length() > 0)

@@ -3,8 +3,10 @@ package com.genexus.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.genexus.ApplicationContext;
+import com.genexus.GXRuntimeException;
 import com.genexus.distributed.stateless.transport.TCPTransport;
 import com.genexus.uifactory.IGXButton;
 import com.genexus.uifactory.swt.SWTUIFactory;
@@ -87,13 +89,21 @@ public class WmsgTest
 			});
 			assertEquals("ok", new String(new TCPTransport("127.0.0.1", port).send(0, new byte[0][])));
 
-			// Mode 0 offers no Retry; Quit answers 2.
+			// Mode 0 offers no Retry; Quit gives the call up with the runtime's error.
 			onDialog(dialog ->
 			{
 				assertFalse(((Button) dialog.bttRetry.getIComponent().getUIPeer()).getEnabled());
 				press(dialog.bttQuit);
 			});
-			assertEquals(2, ApplicationContext.getInstance().getErrorManager().runtimeError(-1, new Exception("boom"), "runtimeappsrv", "test", 0));
+			try
+			{
+				ApplicationContext.getInstance().getErrorManager().runtimeError(-1, new Exception("boom"), "runtimeappsrv", "test", 0);
+				fail();
+			}
+			catch (GXRuntimeException e)
+			{
+				assertTrue(e.getMessage().endsWith("boom"));
+			}
 		}
 		finally
 		{
