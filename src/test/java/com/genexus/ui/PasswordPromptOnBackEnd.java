@@ -3,34 +3,19 @@ package com.genexus.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.genexus.uifactory.IComponent;
 import com.genexus.uifactory.UIFactory;
 
-import java.awt.Component;
-import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
 /**
- * The Server Authorization window on the back end the subclass names, driven by the mouse and the
- * keyboard as a user would (needs a display: run under Xvfb).
+ * The Server Authorization window on the back end the subclass names, driven by the keyboard as
+ * a user would (needs a display: run under Xvfb).
  */
 public abstract class PasswordPromptOnBackEnd
 {
 	private static Robot robot;
-
-	private static void click(IComponent control)
-	{
-		Component c = (Component) control.getUIPeer();
-		Point p = c.getLocationOnScreen();
-		robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
-		robot.delay(200);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		robot.delay(200);
-	}
 
 	private static void type(String text)
 	{
@@ -55,12 +40,14 @@ public abstract class PasswordPromptOnBackEnd
 					Thread.sleep(50);
 				robot.waitForIdle();
 				robot.delay(500);
-				click(prompter.edtavEdituser.getIComponent());
+				// The keyboard only: without a window manager the frame's screen position that
+				// Java reports can lag behind the real one, so a mouse click may miss.
 				type("ann");
 				robot.keyPress(KeyEvent.VK_TAB);
 				robot.keyRelease(KeyEvent.VK_TAB);
 				type("pw1");
-				click(prompter.bttBtn_enter.getIComponent());
+				robot.keyPress(KeyEvent.VK_ENTER);
+				robot.keyRelease(KeyEvent.VK_ENTER);
 				for (int i = 0; i < 50 && !prompter.cleanedUp; i++)
 					Thread.sleep(100);
 			}
