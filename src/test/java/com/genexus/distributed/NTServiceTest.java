@@ -81,6 +81,7 @@ public class NTServiceTest
 		properties.writeString("blue");
 		client.setProperties(handle, properties.toByteArray());
 		assertEquals("blue", client.getProperty(handle, "color"));
+		assertEquals(remoteCalls == 1 ? null : "", client.getProperty(handle, "unset"));
 		client.commit(handle, "Default");
 
 		GXRuntimeException e = assertThrows(GXRuntimeException.class, () -> client.getRemoteProcedure("example.Missing", handle).execute_r(new byte[0]));

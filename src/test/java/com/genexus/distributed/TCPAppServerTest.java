@@ -141,6 +141,7 @@ public class TCPAppServerTest
 		client.setProperties(handle, pack(null, "color", "blue"));
 		assertArrayEquals(pack(null, "color", "blue"), client.getProperties(handle));
 		assertEquals("blue", client.getProperty(handle, "color"));
+		assertEquals("", client.getProperty(handle, "unset"));
 		client.keepAlive(handle);
 
 		// a handle's changes: rolled back, or committed and seen by another handle
@@ -166,6 +167,8 @@ public class TCPAppServerTest
 		assertEquals("1 Pencil 1.50;3 Eraser 0.80;", rows(client.getDataStoreProvider("example.ExampleItems", handle), 0, "2.00"));
 		assertEquals("SA", client.getDBUser(handle, "Default"));
 		assertTrue(Math.abs(client.getServerDateTime(handle, "Default") - System.currentTimeMillis()) < 60000);
+		client.setProperties(handle, pack(null, "k1", "k2", "k2", "v2"));
+		assertEquals("v2", client.getProperty(handle, "k2"));
 	}
 
 	@Test

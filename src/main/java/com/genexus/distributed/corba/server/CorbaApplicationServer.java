@@ -255,6 +255,8 @@ public class CorbaApplicationServer extends ICorbaApplicationServerSolisPOA impl
 
 	public String getProperty(int handle, String name)
 	{
-		return appServer.getProperty(handle, name);
+		// CORBA carries no null string: a property never set is the empty string
+		String value = appServer.getProperty(handle, name);
+		return value == null ? "" : value;
 	}
 }

@@ -87,7 +87,7 @@ public class StatefulApplicationServer implements IServletApplicationServer, IAp
 				return appServer.getProperties(handle);
 			case 15:
 				String value = appServer.getProperty(handle, new String(parms[1]));
-				out.writeByte(value == null ? null : value.getBytes());
+				out.writeByte(value == null ? new byte[0] : value.getBytes());
 				break;
 			default:
 				throw new StatefulException("Unknown command " + command);

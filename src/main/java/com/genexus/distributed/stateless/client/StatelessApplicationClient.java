@@ -196,15 +196,15 @@ public class StatelessApplicationClient extends ORBClient
 		GXParameterUnpacker pack = new GXParameterUnpacker(hi.getProperties());
 		// Properties are stored as alternating key and value strings; the value that follows the
 		// first matching key is returned, or null at end of data.
-		do
+		while (!pack.eof())
 		{
-			if (pack.eof())
+			if (pack.readString().equals(key))
 			{
-				return null;
+				return pack.readString();
 			}
+			pack.readString();
 		}
-		while (!pack.readString().equals(key));
-		return pack.readString();
+		return null;
 	}
 
 	public void disconnect(int handle)
