@@ -29,7 +29,8 @@ public class TCPAppServerTest
 	private static Process stateful, stateless;
 
 	/**
-	 * Cursors that change the example's table: 0 inserts an item, 1 reads an item's name.
+	 * Cursors that change the example's table: 0 inserts an item, 1 reads an item's name, 2 renames
+	 * an item.
 	 */
 	public static class ItemUpdates implements IRemoteDataStoreHelper
 	{
@@ -40,7 +41,7 @@ public class TCPAppServerTest
 
 		public String[] getCursorsSQL()
 		{
-			return new String[] { "INSERT INTO ITEM VALUES (?, ?, 9.99)", "SELECT NAME FROM ITEM WHERE ID = ?" };
+			return new String[] { "INSERT INTO ITEM VALUES (?, ?, 9.99)", "SELECT NAME FROM ITEM WHERE ID = ?", "UPDATE ITEM SET NAME = ? WHERE ID = ?" };
 		}
 	}
 
@@ -150,9 +151,11 @@ public class TCPAppServerTest
 		client.rollback(handle, "Default");
 		assertEquals("", rows(updates, 1, "10"));
 		updates.execute(pack(0, "11", "Tape"));
+		updates.execute(pack(2, "Scale", "4"));
 		client.commit(handle, "Default");
 		int other = client.getNewHandle("example", false);
 		assertEquals("Tape;", rows(client.getDataStoreProvider(ItemUpdates.class.getName(), other), 1, "11"));
+		assertEquals("Scale;", rows(client.getDataStoreProvider(ItemUpdates.class.getName(), other), 1, "4"));
 
 		client.disconnect(handle);
 		assertError("Invalid handle", () -> client.getDBUser(handle, "Default"));
