@@ -7,6 +7,7 @@ import com.genexus.distributed.corba.server.CorbaApplicationServer;
 import com.genexus.distributed.rmi.server.RmiApplicationServer;
 import com.genexus.util.IniFile;
 
+import java.io.File;
 import java.rmi.Remote;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Vector;
@@ -24,6 +25,8 @@ public class ApplicationServer
 	public ApplicationServer(String cfg)
 	{
 		String file = ConfigFileFinder.getConfigFile(null, cfg, null);
+		if (!new File(file).isFile())
+			throw new InternalError("Server configuration file not found: " + cfg);
 		ServerPreferences.setFileName(cfg);
 		preferences = new ServerPreferences(file);
 		setServerPreferences(preferences);

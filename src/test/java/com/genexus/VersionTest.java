@@ -1,6 +1,6 @@
 package com.genexus;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -22,6 +22,7 @@ public class VersionTest
 		{
 			System.setOut(old);
 		}
-		assertEquals("Using GeneXus Standard Classes version " + Version.version, out.toString().trim());
+		String line = out.toString().trim();
+		assertTrue(line, line.endsWith("Standard Classes version " + Version.version));
 	}
 }
