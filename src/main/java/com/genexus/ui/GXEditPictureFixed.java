@@ -58,11 +58,11 @@ class GXEditPictureFixed extends GXEditPictureGeneric
 
 		gx = new GXPictureFix(picture, picture.length());
 		
-		// Alignment: 1 = right, 0 = left
+		// Alignment: 1 = right, 0 = left (AWT right-aligns by padding, which would move a mask's positions)
 		if (editBox != null)
 		{
 			editBox.setText(gx.nullMask());
-			if (type == GXTypeConstants.NUMERIC)
+			if (type == GXTypeConstants.NUMERIC && !UIFactory.getUIName().equals("AWT"))
 				editBox.setAlignment(1);
 			else
 				editBox.setAlignment(0);
