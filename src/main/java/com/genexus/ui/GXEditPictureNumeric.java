@@ -188,7 +188,7 @@ class GXEditPictureNumeric extends GXEditPictureGeneric
 		{
 			// The sign goes before the number wherever it is typed.
 			editBox.setText("-" + text.trim());
-			editBox.setCaretPosition(text.trim().length() + 1);
+			editBox.setCaretPosition(editBox.getText().length());
 			keyEvent.consume();
 			return;
 		}
@@ -196,7 +196,8 @@ class GXEditPictureNumeric extends GXEditPictureGeneric
 		int end = Math.max(editBox.getSelectionStart(), editBox.getSelectionEnd());
 		if (start == end)
 			start = end = editBox.getCaretPosition();
-		if (!fits(text.substring(0, start) + ch + text.substring(end)))
+		// Blanks that right-align the text (AWT pads with them) are not the user's text.
+		if (!fits(text.substring(0, start).trim() + ch + text.substring(end).trim()))
 			keyEvent.consume();
 	}
 
