@@ -76,8 +76,13 @@ public class AWTTabControl extends AWTPanel implements ITabControl
 		page.setBegin(page.getBegin() - selUpper);
 		page.setEnd(page.getEnd() + selUpper);
 		// Repaints at once with the component's own Graphics rather than waiting for a queued
-		// repaint.
-		paint(getGraphics());
+		// repaint; before the control is displayable it has none, and its first paint draws the page.
+		Graphics g = getGraphics();
+		if (g != null)
+		{
+			paint(g);
+			g.dispose();
+		}
 	}
 
 	public int getActivePage()

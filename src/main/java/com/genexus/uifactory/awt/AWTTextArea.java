@@ -39,8 +39,8 @@ public class AWTTextArea extends TextArea implements ITextArea, TextListener
 	private AWTGXKeyListener GXKeyListener;
 	private Vector onTextChangedListeners = new Vector();
 	/**
-	 * Set before each programmatic setText so the text event it causes is not passed to
-	 * text-changed listeners.
+	 * Set before each programmatic setText that causes a text event, so that event is not passed
+	 * to text-changed listeners.
 	 */
 	private boolean inSetText = false;
 	private int width;
@@ -95,7 +95,8 @@ public class AWTTextArea extends TextArea implements ITextArea, TextListener
 
   public void setText(String t)
 	{
-		inSetText = true;
+		// Only a peer that gets new text sends a text event to clear the flag.
+		inSetText = isDisplayable() && !getText().equals(t == null ? "" : t);
 		super.setText(t);
 	}
 

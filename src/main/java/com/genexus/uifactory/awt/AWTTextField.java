@@ -193,11 +193,11 @@ public class AWTTextField extends TextField
 	}
 
   /**
-   * Only alignments 0, 1 and 2 set text; any other value sets the flag and leaves the text as it
-   * was.
+   * Only alignments 0, 1 and 2 set text; any other value leaves the text as it was.
    */
   public void setText(String s)
 	{
+		String old = getText();
 		inSetText = true;
 		// 0 = left, 1 = right, 2 = center
 		switch(alignment)
@@ -212,7 +212,9 @@ public class AWTTextField extends TextField
 			super.setText(alignCenter(s));
 			break;
 		}
-
+		// Only a peer that got new text sends the text event that clears the flag.
+		if (!isDisplayable() || getText().equals(old))
+			inSetText = false;
 	}
 
 	/**
@@ -254,8 +256,9 @@ public class AWTTextField extends TextField
 	{
 		Graphics gImplementation = (Graphics)g.getUIPeer();
 		FontMetrics fm = getFontMetrics(getFont());
-		// Fills the cell with the current Graphics colour before switching to the foreground
-		// colour for the text.
+		// Fills the cell with the background colour before switching to the foreground colour for
+		// the text.
+		gImplementation.setColor(getBackground());
 		gImplementation.fillRect(x,y,w,h);
 		gImplementation.setColor(getForeground());
 		gImplementation.setFont(getFont());

@@ -80,6 +80,8 @@ public class GXButton extends Object implements IGXButton
         	this.w = w;
         	this.h = h;
         	imageName = aImageName;
+        	// The empty caption gives the font getters the image buttons' font.
+        	setCaption("");
         	addKeyListener();
 	}
 	
@@ -147,8 +149,8 @@ public class GXButton extends Object implements IGXButton
         	if (btext == null)
         	{
         		bimage.setCaption(Caption);
-        		// Image buttons are built without a font; this gives the font getters one once a
-        		// caption is set.
+        		// Image buttons are built without a font; this gives the font getters one, from the
+        		// constructor's empty caption on.
         		if (font == null)
         			font = new AWTFont("MS Sans Serif", java.awt.Font.BOLD, 8);
         	}
@@ -175,13 +177,15 @@ public class GXButton extends Object implements IGXButton
 		// would go to the removed text button again.
 		if (bimage == null)
 		{
-			// Uses the bounds from construction; later setLeft or setWidth calls are not carried
-			// over.
-			comp = bimage = new GXButtonImage(panel, x, y, w, h);
+			// Takes the text button's current bounds, so setLeft or setWidth calls are carried over.
+			comp = bimage = new GXButtonImage(panel, getLeft(), getTop(), getWidth(), getHeight());
 			(bimage).setImage(AWTUIFactory.getImage(value, bimage));
 			panel.remove(btext);
 			btext = null;
 			addActionListener(actionListener);
+			// The mouse listeners added so far hear the image button from now on.
+			if (MouseListener != null)
+				bimage.addMouseListener(MouseListener);
 			panel.refresh();
 		}
 		else
@@ -279,18 +283,20 @@ public class GXButton extends Object implements IGXButton
 	public void setFontBold (int bold)
 	{
 		UIFactory.setFontBold(comp, bold);
+		font = comp.getIFont();
 	}
 
 	public byte getFontBold()
 	{
-		// Font getters read the font field held here, not the font of the component that the
-		// setters change.
+		// Font getters read the font field held here; the setters set it to the component's new
+		// font.
 		return font.getGXBold();
 	}
 
 	public void setFontItalic (int italic)
 	{
 		UIFactory.setFontItalic(comp, italic);
+		font = comp.getIFont();
 	}
 
 	public byte getFontItalic()
@@ -301,6 +307,7 @@ public class GXButton extends Object implements IGXButton
 	public void setFontName (String fontName)
 	{
 		UIFactory.setFontName(comp, fontName);
+		font = comp.getIFont();
 	}
 
 	public String getFontName()
@@ -311,6 +318,7 @@ public class GXButton extends Object implements IGXButton
 	public void setFontSize (int size)
 	{
 		UIFactory.setFontSize(comp, size);
+		font = comp.getIFont();
 	}
 
 	public byte getFontSize()
@@ -321,6 +329,7 @@ public class GXButton extends Object implements IGXButton
 	public void setFontUnderline (int u)
 	{
 		UIFactory.setFontUnderline(comp, u);
+		font = comp.getIFont();
 	}
 
 	public byte getFontUnderline()
@@ -331,6 +340,7 @@ public class GXButton extends Object implements IGXButton
 	public void setFontStrikethru (int st)
 	{
 		UIFactory.setFontStrikethru(comp, st);
+		font = comp.getIFont();
 	}
 
 	public byte getFontStrikethru()
@@ -365,8 +375,8 @@ public class GXButton extends Object implements IGXButton
 	}
 	private AWTMouseListener getMouseListener()
 	{
-		// Created on first use and bound to whichever component is current then; a later setBitmap
-		// does not rebind it.
+		// Created on first use and bound to whichever component is current then; setBitmap binds it
+		// to the image button too.
 		if (MouseListener == null)
 		{
 			if (btext == null)

@@ -27,14 +27,18 @@ public class Tooltip extends Window
 	}
 
 	/**
-	 * Showing is skipped while the owner is off screen. pack then sizes the window from the
-	 * panel's preferred size, which reads font metrics from a live graphics context.
+	 * Showing is skipped while the owner is off screen; hiding always hides. Before showing, pack
+	 * sizes the window from the panel's preferred size, which reads font metrics from a live
+	 * graphics context.
 	 */
 	public void setVisible( boolean b ) {
-		if( !comp.isShowing() )
+		if( b && !comp.isShowing() )
 			return;
-		comp.addNotify();
-		pack();
+		if( b )
+		{
+			comp.addNotify();
+			pack();
+		}
 		super.setVisible( b );
 	}
 
