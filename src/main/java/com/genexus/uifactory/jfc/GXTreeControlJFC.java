@@ -220,7 +220,7 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 		if (selected != null)
 			root.insertNodeInto(child, selected, selected.getChildCount());
 		else
-			((DefaultMutableTreeNode)root.getRoot()).add(child);
+			root.insertNodeInto(child, (DefaultMutableTreeNode)root.getRoot(), root.getChildCount(root.getRoot()));
 		super.repaint();
 	}
 

@@ -308,12 +308,11 @@ public class JFCGXButton implements IGXButton
 		UIFactory.setFontName( button, name );
 	}
 	/**
-	 * Name and size come from the IFont given at construction or the default, not from the
-	 * button's current font.
+	 * Name and size come from the button's current font, as bold and italic do.
 	 */
 	public String getFontName()
 	{
-		return font.getName();
+		return button.getFont().getName();
 	}
 
 	public void setFontSize( int size )
@@ -322,7 +321,7 @@ public class JFCGXButton implements IGXButton
 	}
 	public byte getFontSize()
 	{
-		return (byte) font.getGXSize();
+		return (byte) button.getFont().getSize();
 	}
 	
 	/**

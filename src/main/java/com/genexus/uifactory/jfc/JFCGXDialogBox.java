@@ -26,7 +26,7 @@ public class JFCGXDialogBox extends javax.swing.JDialog
 	public JFCGXDialogBox( javax.swing.JFrame parentFrame, String ptxt, String txt, 
 		                String buttext1, String buttext2, int maxlength)
 	{
-		super( parentFrame, true );
+		super( parentFrame, ptxt, true );
 		setResizable( false );
 		Container pane = new JPanel();
 		pane.setLayout( new java.awt.FlowLayout( java.awt.FlowLayout.CENTER, 5, 5) );

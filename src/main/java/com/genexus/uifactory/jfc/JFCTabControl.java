@@ -13,9 +13,11 @@ import com.genexus.uifactory.awt.AWTMouseListener;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics;
 
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
 /**
  * Swing tab pane behind ITabControl. Callers number pages from 1, while JTabbedPane numbers tabs
@@ -34,9 +36,18 @@ public class JFCTabControl extends JTabbedPane implements ITabControl {
     private AWTMouseListener MouseListener;
     
     public JFCTabControl(int width, int height, int tabPlacement, int tabLayoutPolicy, int style, boolean hideTabs) {
+	super(tabPlacement, tabLayoutPolicy);
 	this.tabWidth = width;
 	this.tabHeight = height;
 	this.hideTabs = hideTabs;
+	// Hidden tabs take no room: the pages fill the control and change only through setActivePage.
+	if (hideTabs)
+	    setUI(new BasicTabbedPaneUI() {
+		protected int calculateTabAreaHeight(int placement, int runCount, int maxTabHeight) { return 0; }
+		protected int calculateTabAreaWidth(int placement, int runCount, int maxTabWidth) { return 0; }
+		protected void paintTabArea(Graphics g, int placement, int selectedIndex) { }
+		public int tabForCoordinate(JTabbedPane pane, int x, int y) { return -1; }
+	    });
     }
     /**
      * Page 1 selects the first tab (Swing index 0). Page 0 passes -1, which clears the selection.

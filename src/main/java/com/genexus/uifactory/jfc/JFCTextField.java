@@ -223,7 +223,7 @@ public void replaceSelection(String content)
 	
 	 // Paints synchronously instead of queuing a repaint request.
 	 public void repaint(){
-		 paintImmediately(getBounds());		 
+		 paintImmediately(0, 0, getWidth(), getHeight());
 	}
 	 
 	public void setIBackground(int rgb) {
@@ -338,6 +338,7 @@ public void replaceSelection(String content)
 	public void drawValue(IGraphics g, int x, int y, int w, int h) {
 		Graphics gr = (Graphics) g.getUIPeer();
 		FontMetrics fm = getFontMetrics(getFont());
+		gr.setColor(getBackground());
 		gr.fillRect(x,y,w,h);
 		gr.setColor(getForeground());
 		gr.setFont(getFont());
