@@ -46,6 +46,7 @@ public class JFCTabControl extends JTabbedPane implements ITabControl {
 		protected int calculateTabAreaHeight(int placement, int runCount, int maxTabHeight) { return 0; }
 		protected int calculateTabAreaWidth(int placement, int runCount, int maxTabWidth) { return 0; }
 		protected void paintTabArea(Graphics g, int placement, int selectedIndex) { }
+		protected void paintContentBorder(Graphics g, int placement, int selectedIndex) { super.paintContentBorder(g, placement, -1); }
 		public int tabForCoordinate(JTabbedPane pane, int x, int y) { return -1; }
 	    });
     }
