@@ -35,9 +35,7 @@ public class SWTKeyCodes implements IKeyCodes {
 		}
 	}
 	public boolean isInsert(int keyCode){
-		// OR-ing in KEYCODE_BIT makes Insert match whether or not the code already carries that
-		// bit.
-		return (keyCode | SWT.KEYCODE_BIT) == SWT.INSERT;
+		return keyCode == SWT.INSERT;
 	}
 	public boolean isDelete(int keyCode){
 		return keyCode == SWT.DEL;

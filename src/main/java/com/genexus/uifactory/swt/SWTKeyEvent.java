@@ -37,7 +37,7 @@ public class SWTKeyEvent implements IKeyEvent {
 		keyEvent.keyCode = 0; 
 		keyEvent.stateMask = 0;
 		keyEvent.character = 0;
-		consumed = true;
+		((SWTKeyEvent)this.keyEvent.data).consumed = true;
 	}
 	public boolean isConsumed() {
 		return ((SWTKeyEvent)this.keyEvent.data).consumed;

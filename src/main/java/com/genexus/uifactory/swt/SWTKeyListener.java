@@ -37,6 +37,9 @@ public class SWTKeyListener implements KeyListener {
 		}
 	}
 	public void removeListener(IKeyListener listener) {
+		// Listeners added through addListenerFromTop hold the last insertionPoint places.
+		if (list.indexOf(listener) >= list.size() - insertionPoint)
+			insertionPoint --;
 		list.removeElement(listener);
 	}
 	public void addListener(IKeyListener listener) {
@@ -52,10 +55,9 @@ public class SWTKeyListener implements KeyListener {
 		insertionPoint ++;
 	}
 	public void insertKeyListener(IKeyListener listener, int position) {
-		// A position past the end becomes the last index, so the new entry goes before the current
-		// last element.
+		// A position past the end appends the new entry.
 		if (position >= list.size()){
-			position = list.size() - 1;
+			position = list.size();
 		}
 		list.insertElementAt(listener, position);
 	}
