@@ -31,10 +31,11 @@ public class SWTAdjustmentListener implements SelectionListener
 	public void addListener(IAdjustmentListener listenerx)
 	{
 		list.addElement (listenerx);
-		// Registers with the bar only when the first listener is added. Removing listeners never
-		// unregisters it, so an empty list just makes events no-ops.
+		// Registers with the bar only when the first listener is added, once: removing listeners
+		// never unregisters it, so an empty list just makes events no-ops.
 		if (list.size() == 1)
 		{
+			bar.removeSelectionListener (this);
 			bar.addSelectionListener (this);
 		}
 	}

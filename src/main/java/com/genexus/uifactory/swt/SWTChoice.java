@@ -83,6 +83,8 @@ public class SWTChoice extends SWTComponentBase
 			}
 			else 
 			{
+				if (_back2 != null)
+					_back2.dispose();
 				_back2 = _back;
 				_backPixel2 = color;
 			}			

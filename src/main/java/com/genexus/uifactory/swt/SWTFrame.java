@@ -621,7 +621,7 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 				getGXHeight() - height
 						- (hasToolBar() ? toolbar.getClientHeight() : 0)
 						- (mb == null ? 0 : mb.getClientHeight()),
-				getWidth(), getHeight());
+				getWidth(), height);
 		Rectangle rec = shell.getBounds();
 		setBounds(rec.x, rec.y, rec.width, rec.height + height);
 	}

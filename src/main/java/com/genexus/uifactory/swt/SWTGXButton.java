@@ -138,6 +138,8 @@ public class SWTGXButton extends SWTComponentBase implements IGXButton,
 		selection = button.getSelection();
 		if (img != null)
 			img.dispose();
+		if (disabledImage != null)
+			disabledImage.dispose();
 	}
 	public void setCaption(String str) {
 		button.setText(str);
@@ -157,6 +159,7 @@ public class SWTGXButton extends SWTComponentBase implements IGXButton,
 		try {
 			img = SWTUIFactory.getImage(name);
 			button.setImage(img);
+			imgName = name;
 			isImageButton = true;
 			// The old disabled image is dropped so setEnabled rebuilds it from the new bitmap. The
 			// old bitmap is disposed only after the button shows the new one.

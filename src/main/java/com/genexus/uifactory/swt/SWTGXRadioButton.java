@@ -234,6 +234,8 @@ public class SWTGXRadioButton
 
 	public String getText()
 	{
+		if(vec.size() == 0)
+			return "";
 		Object[] arr = null;
 		for (int i = 0; i < vec.size(); ++i)
 		{
@@ -699,6 +701,8 @@ public class SWTGXRadioButton
 	public void addItem(Object value, Object caption, int selected)
 	{
 		addItem(value, caption);
+		if (selected != 0)
+			setValueObject(value);
 	}
 	public void addItem(Object value, Object caption)
 	{

@@ -74,7 +74,7 @@ public class SWTMenu implements IMenu, SelectionListener, ArmListener
       else
       {
 	      this.menu = menubar;
-	      this.menuItem = new MenuItem(menubar, SWT.PUSH | (initChecked ? SWT.CHECK : 0));
+	      this.menuItem = new MenuItem(menubar, initChecked ? SWT.CHECK : SWT.PUSH);
       }
 
       menuItem.setText(initCaption);             

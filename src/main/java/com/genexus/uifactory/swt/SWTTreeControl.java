@@ -116,8 +116,23 @@ public class SWTTreeControl extends SWTComponentBase
 	public void removeItem(int index)
 	{
  		TreeItem entry = (TreeItem)items.elementAt(index); 
+		// Disposing an item disposes its children too, so their entries go with it, and a disposed
+		// parent node falls back to the root.
+		removeChildEntries(entry);
 		entry.dispose();
 		items.removeElementAt(index);
+		if (selectedNode.isDisposed())
+			selectedNode=root;
+	}
+
+	private void removeChildEntries(TreeItem entry)
+	{
+		TreeItem[] children = entry.getItems();
+		for (int i = 0; i < children.length; i++)
+		{
+			removeChildEntries(children[i]);
+			items.removeElementAt(items.indexOf(children[i]));
+		}
 	}
 
 	public void removeAll()
@@ -127,6 +142,7 @@ public class SWTTreeControl extends SWTComponentBase
  		tree.removeAll();
   		root=new TreeItem(tree,SWT.NONE,0 );
 		root.setText(title);
+		selectedNode=root;
 		tree.setSelection(new TreeItem [] { root });
         items.removeAllElements();
 		

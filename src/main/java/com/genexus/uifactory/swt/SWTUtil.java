@@ -229,6 +229,7 @@ public class SWTUtil
 
     if (data.countIsZero()) {
       colorsTable.remove(key);
+      ((Color) data.getValue()).dispose();
       if (TraceLeakedObjects) {
 	LeakedObjectsTraceMapping.remove(data.getValue());
       }
@@ -303,6 +304,7 @@ public class SWTUtil
     if (data.countIsZero()) {
  
         fontsTable.remove(key);
+        ((Font) data.getValue()).dispose();
     }
   }
 
