@@ -125,7 +125,7 @@ public class SWTCheckbox extends SWTGXButton implements ICheckbox, IActionListen
 	private void drawCheckBoxValue(boolean checked, Color foreground, Color background, GC gc, int x, int y, int w, int h, int checkWidth, int checkHeight, int top, int checkX)
 	{
 
-		gc.setForeground (background);
+		gc.setBackground (background);
 		gc.fillRectangle( x, y + 1, w , h);
 
 		//draw box

@@ -36,9 +36,14 @@ public class SWTMouseListener implements MouseListener, MouseMoveListener
   {
     // Detaches from the previous control first so events are not delivered from two controls.
     if(this.control != null)
+    {
       this.control.removeMouseListener(this);
+      this.control.removeMouseMoveListener(this);
+    }
 			this.control = control;
 			this.control.addMouseListener(this);
+			if(mouseMoveListeners != null)
+				this.control.addMouseMoveListener(this);
 	}
 	public void dispose()
 	{
@@ -46,6 +51,8 @@ public class SWTMouseListener implements MouseListener, MouseMoveListener
 	  Enumeration enu = ((Vector)list.clone()).elements();
 	  while(enu.hasMoreElements())
 	     removeListener((IMouseListener)enu.nextElement());
+	  if(mouseMoveListeners != null)
+	    mouseMoveListeners.removeAllElements();
 	}
 	public void removeListener(IMouseListener listener)
 	{
@@ -68,7 +75,8 @@ public class SWTMouseListener implements MouseListener, MouseMoveListener
       mouseMoveListeners = new Vector();
     mouseMoveListeners.addElement(listener);
     // Move events are only hooked once a move listener exists, which mouseMove relies on for a
-    // non-null vector.
+    // non-null vector, and only once however many are added.
+    control.removeMouseMoveListener(this);
     control.addMouseMoveListener(this);
 	}
 	public void removeListener(IMouseMoveListener listener)

@@ -674,14 +674,14 @@ public class SWTPanel
 	}
 
 	/**
-	 * Releases the colors, font, region and lightweight children that this panel owns;
-	 * unionLightweightRegion is not disposed here.
+	 * Releases the colors, font, regions and lightweight children that this panel owns.
 	 */
 	public void widgetDisposed(DisposeEvent e)	{
 		SWTUtil.disposeColor(background);
 		SWTUtil.disposeColor(foreground);
 		SWTUtil.disposeFont(font);
 		tooltipLightweightRegion.dispose();
+		unionLightweightRegion.dispose();
 
 		for(Enumeration en = lightweightComponents.elements(); en.hasMoreElements();) {
 			((SWTLightweightComponent) en.nextElement()).dispose();
