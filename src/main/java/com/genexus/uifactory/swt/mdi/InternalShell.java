@@ -26,7 +26,7 @@ public class InternalShell extends Composite {
 
 	public InternalShell(MDIClient client, String title, int style) {
 		super(new WorkspaceShell(client.getWorkspace(), title, style), SWT.NONE); 
-		setVisible(false);  
+		super.setVisible(false);  
 		// The parent is the WorkspaceShell created in the super call.
 		window = (WorkspaceShell) getParent();
 		window.initialize(this);

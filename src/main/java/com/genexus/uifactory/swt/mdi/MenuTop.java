@@ -1,6 +1,8 @@
 package com.genexus.uifactory.swt.mdi;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.MouseMoveListener;
@@ -68,7 +70,9 @@ public class MenuTop extends Canvas implements PaintListener, MouseListener, Mou
 	public static int MINIMIZED_WIDTH = 128;
 	boolean menuTopVisible = true;
 	public void setImage(Image image){
-		// Every call creates a new 16x16 scaled copy.
+		// Every call creates a new 16x16 scaled copy and frees the one it replaces.
+		if (img != null)
+			img.dispose();
 		img = new Image(window.getDisplay(), image.getImageData().scaledTo(ICON_SIDE,ICON_SIDE));
 	}
 	
@@ -96,8 +100,8 @@ public class MenuTop extends Canvas implements PaintListener, MouseListener, Mou
 			resizeCursorDL = new Cursor(disp, SWT.CURSOR_SIZESW);
 			resizeCursorD = new Cursor(disp, SWT.CURSOR_SIZES);
 			resizeCursorDR = new Cursor(disp, SWT.CURSOR_SIZESE);
-			resizeCursorL = new Cursor(disp, SWT.CURSOR_SIZEE);
-			resizeCursorR = new Cursor(disp, SWT.CURSOR_SIZEW);
+			resizeCursorL = new Cursor(disp, SWT.CURSOR_SIZEW);
+			resizeCursorR = new Cursor(disp, SWT.CURSOR_SIZEE);
 			// Indexed by a RESIZING_* bit mask, so slot 5 (UP|LEFT) holds resizeCursorUL and slot
 			// 10 (DOWN|RIGHT) holds resizeCursorDR. getResizingType never sets both LEFT and
 			// RIGHT, or both UP and DOWN, so slots 3, 7, 11 and 12–15 only pad the array to 16
@@ -134,6 +138,11 @@ public class MenuTop extends Canvas implements PaintListener, MouseListener, Mou
 		addMouseListener(this);
 		addMouseMoveListener(this);
 		addPaintListener(this);
+		addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				img.dispose();
+			}
+		});
 		setLocation(0, 0);
 		setWidth(window.getWidth());
 		setVisible(true);
@@ -378,29 +387,30 @@ public class MenuTop extends Canvas implements PaintListener, MouseListener, Mou
 
 	public void mouseUp (MouseEvent me)
 	{
+		boolean wasMinimizing = isMinimizingButton, wasMaximizing = isMaximizingButton, wasClosing = isClosingButton;
 		isMinimizingButton = false;
 		isMaximizingButton = false;
 		isClosingButton = false;
-		// Button actions fire on release only if no drag began. The button branches in mouseDown
-		// return before isDragging is set, and this code hit-tests again, so releasing off the
-		// button does nothing.
+		// Button actions fire on release only if no drag began and the left press began on that
+		// same button. The button branches in mouseDown return before isDragging is set, and this
+		// code hit-tests again, so releasing off the button does nothing.
 		if (!isDragging && !isMoving){
 			dragPosX = me.x;
 			dragPosY = me.y;
 			
 			int width = getBounds().width;
 			
-			if (hasClose && dragPosX > width - closeDisplacement && dragPosX < width - closeDisplacement + CONTROL_BUTTON_SIZE_X
+			if (wasClosing && hasClose && dragPosX > width - closeDisplacement && dragPosX < width - closeDisplacement + CONTROL_BUTTON_SIZE_X
 					&& dragPosY > UP_BUTTON_GAP && dragPosY < UP_BUTTON_GAP+CONTROL_BUTTON_SIZE_Y){
 				window.close();
 				return;
 			}
-			if (hasMaximize && dragPosX > width - maximizeDisplacement && dragPosX < width - maximizeDisplacement + CONTROL_BUTTON_SIZE_X
+			if (wasMaximizing && hasMaximize && dragPosX > width - maximizeDisplacement && dragPosX < width - maximizeDisplacement + CONTROL_BUTTON_SIZE_X
 					&& dragPosY > UP_BUTTON_GAP && dragPosY < UP_BUTTON_GAP+CONTROL_BUTTON_SIZE_Y){
 				window.setMaximized(!window.isMaximized());
 				return;
 			}
-			if (hasMinimize && dragPosX > width - minimizeDisplacement && dragPosX < width - minimizeDisplacement + CONTROL_BUTTON_SIZE_X
+			if (wasMinimizing && hasMinimize && dragPosX > width - minimizeDisplacement && dragPosX < width - minimizeDisplacement + CONTROL_BUTTON_SIZE_X
 					&& dragPosY > UP_BUTTON_GAP && dragPosY < UP_BUTTON_GAP+CONTROL_BUTTON_SIZE_Y){
 				window.setMinimized(!window.isMinimized());
 			}

@@ -202,6 +202,8 @@ public class Workspace extends Composite
 		// Columns are the square root rounded up unless the fraction is below 0.05. For example, 5
 		// frames give sqrt 2.236 + .95, so 3 columns, a 3x3 grid.
 		int columns = (int) (Math.sqrt(shellList.length) + .95);
+		if (columns == 0)
+			return;
 		int sizeY = (getBounds().height -4)/ columns;
 		int sizeX = (getBounds().width -4) / columns;
 		try
@@ -621,10 +623,10 @@ public class Workspace extends Composite
 		int moveX = 0, moveY = 0;
 		if (horBar.isVisible())
 		{
-			int selection = horBar.getSelection();
-			// Scrolls only when the active frame lies entirely outside the visible range. All
-			// frames then shift by the change in scroll position.
-			if (frame.x > selection + workspace.width || frame.x + frame.width < selection)
+			// Frame positions are relative to the visible range, which starts at 0. Scrolls only
+			// when the active frame lies entirely outside it. All frames then shift by the change
+			// in scroll position.
+			if (frame.x > workspace.width || frame.x + frame.width < 0)
 			{
 				horBar.setSelection(frame.x + scrollBarsLocation.x);
 				moveX = scrollBarsLocation.x - horBar.getSelection();
@@ -633,8 +635,7 @@ public class Workspace extends Composite
 		}
 		if (verBar.isVisible())
 		{
-			int selection = verBar.getSelection();
-			if (frame.y > selection + workspace.height || frame.y + frame.height < selection)
+			if (frame.y > workspace.height || frame.y + frame.height < 0)
 			{
 				verBar.setSelection(frame.y + scrollBarsLocation.y);
 				moveY = scrollBarsLocation.y - verBar.getSelection();
@@ -650,16 +651,16 @@ public class Workspace extends Composite
 
 	protected void setActiveShell(WorkspaceShell shell)
 	{
-		// Frames outside the current modal level cannot become active.
-		if (!availableWindowList.contains(shell))
+		// Frames outside the current modal level cannot become active. Null leaves no frame active.
+		if (shell != null && !availableWindowList.contains(shell))
 			return;
 		if (activeShell != shell)
 		{
 			WorkspaceShell prev = activeShell;
 			activeShell = shell;
+			updateMenuBar();
 			if (activeShell != null)
 			{
-				updateMenuBar();
 				updateViewport();
 				activeShell.getMenuTop().redraw();
 			}

@@ -177,8 +177,8 @@ implements ControlListener, DisposeListener
 
 	public Rectangle getInnerBounds(Rectangle bounds)
 	{
-		bounds.x -= (shellGapX << 1);
-		bounds.y -= shellGapY + getBorderWidth();
+		bounds.width -= (shellGapX << 1);
+		bounds.height -= shellGapY + getBorderWidth();
 		return bounds;
 	}
 
@@ -325,9 +325,9 @@ implements ControlListener, DisposeListener
         {
             if (!fireShellEvent(SWT.Iconify))
                 return;            
-            if (!fireShellEvent(SWT.Deiconify))
-                return;
         }
+        else if (!fireShellEvent(SWT.Deiconify))
+                return;
 
         isMinimized= v;
 		// Minimizing or restoring one shell always drops the workspace out of maximized mode.

@@ -90,10 +90,10 @@ public class SWTUtilWin extends SWTUtil
 	}
 	
 	public void nativeProcessPaintMessages() {
-		//Takes up to 19 pending messages off the queue and dispatches only the paint messages.
+		//Takes up to 19 pending paint messages off the queue and dispatches them; other messages stay queued.
 		MSG msg= new MSG();
 	    for (int i= 1; i < 20; i++) {
-			if (!OS.PeekMessage(msg, 0, 0, 0, OS.PM_REMOVE)) return;
+			if (!OS.PeekMessage(msg, 0, OS.WM_PAINT, OS.WM_PAINT, OS.PM_REMOVE)) return;
 			OS.TranslateMessage(msg);
 			switch (msg.message) {
 				case OS.WM_PAINT:
