@@ -229,7 +229,6 @@ public class SWTUtil
 
     if (data.countIsZero()) {
       colorsTable.remove(key);
-      ((Color) data.getValue()).dispose();
       if (TraceLeakedObjects) {
 	LeakedObjectsTraceMapping.remove(data.getValue());
       }
