@@ -202,16 +202,16 @@ public class GXEdit implements GXComponent, IFocusListener, IMouseListener
 	}
 
 	/**
-	 * The copy is rebuilt with suggest off and the default white background. Colours and font are
-	 * then taken from the original box.
+	 * The copy is rebuilt with suggest off, shown as a label when this one is. Colours and font
+	 * are then taken from the original control.
 	 */
 	public Object copy()
 	{
 		GXEdit result = new GXEdit(length, picture, font, x, y, width, height,
-			panel, isPwd, style, gxType, hasSign, editBox.isVisible());
-		result.getIComponent().setIBackground(editBox.getIBackground());
-		result.getIComponent().setIForeground(editBox.getIForeground());
-		result.getIComponent().setIFont(editBox.getIFont());
+			panel, isPwd, style, gxType, hasSign, getIComponent().isVisible(), Integer.MAX_VALUE, showAsLabel);
+		result.getIComponent().setIBackground(getIComponent().getIBackground());
+		result.getIComponent().setIForeground(getIComponent().getIForeground());
+		result.getIComponent().setIFont(getIComponent().getIFont());
 		return result;
 	}
 
@@ -320,6 +320,7 @@ public class GXEdit implements GXComponent, IFocusListener, IMouseListener
 
 	public void setPicture(String picture)
 	{
+		this.picture = picture;
 		try
 		{
 			if (!showAsLabel)
@@ -741,8 +742,8 @@ public class GXEdit implements GXComponent, IFocusListener, IMouseListener
 	public boolean isValid()
 	{
 		if (gxType == GXTypeConstants.DATE || gxType == GXTypeConstants.DATETIME)
-			return PictureFormatter.isDateEmpty(editBox.getText()) ||
-				   Application.getClientLocalUtil().dateOk1(editBox.getText(), editPicture.getPicture()) != null;
+			return PictureFormatter.isDateEmpty(getText()) ||
+				   Application.getClientLocalUtil().dateOk1(getText(), editPicture.getPicture()) != null;
 				   
 		return true;
 	}
@@ -823,6 +824,7 @@ public class GXEdit implements GXComponent, IFocusListener, IMouseListener
 		else if (lowerIMEMode.equals(Disabled))
 			cMode = IME_DISABLED;
 		
-		editBox.setIMEMode(cMode);
+		if (!showAsLabel)
+			editBox.setIMEMode(cMode);
 	}
 }

@@ -85,6 +85,17 @@ public class GXEditTest
 			type(password, "secret");
 			assertEquals("secret", password.getStringValue());
 			assertTrue(((Text) password.getIComponent().getUIPeer()).getEchoChar() != 0);
+
+			// A date shown as a label validates, takes an input mode and copies as a label; a copy keeps the picture set last.
+			GXEdit label = new GXEdit(10, "99/99/9999", UIFactory.getFont("Courier New", 0, 9), 5, 105, 100, 21, panel, false, 0, GXTypeConstants.DATE, true, true, Integer.MAX_VALUE, true);
+			label.setValue(cal.getTime());
+			assertTrue(label.isValid());
+			label.setIMEMode(GXEdit.Active);
+			assertTrue(((GXEdit) label.copy()).getShowAsLabel());
+			date.setPicture("99/99/99");
+			GXEdit copy = (GXEdit) date.copy();
+			copy.setValue(cal.getTime());
+			assertEquals("12/25/23", copy.getText());
 		}
 		finally
 		{
