@@ -40,9 +40,9 @@ public class developermenu extends Applet implements IActionListener , IWindowLi
 			}
 			catch (ClassNotFoundException e)
 			{
-				// In this branch no fallback class is passed to Application.init, unlike the
-				// model.ini branch. udevelop still runs afterwards.
+				// As in the model.ini branch, the application is initialised with this class instead.
 				System.err.println("Class Not Found " + spackage + "GXcfg");
+				Application.init(genclass ==null?genclass=loadClass(	   "com.genexus.developermenu"	   ):genclass);
 			}				
 		}
 	    else

@@ -3,6 +3,8 @@ package com.genexus.gx.deployment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.genexus.ConfigFileFinder;
+import com.genexus.db.Namespace;
 import com.genexus.ui.GXWorkpanel;
 import com.genexus.uifactory.IGXButton;
 import com.genexus.uifactory.swt.SWTUIFactory;
@@ -42,7 +44,10 @@ public class DeveloperMenuTest
 			checked[0] = true;
 			menu.getFrame().dispose();
 		});
+		ConfigFileFinder.setConfigFilePrepend("example/client.cfg");
 		GxUtilsLoader.runDeveloperMenu(new String[] {"nopackage"});
 		assertTrue(checked[0]);
+		// Without the package's GXcfg class the application still reads its client settings.
+		assertEquals(10, Namespace.getNamespace("example").remoteCalls);
 	}
 }
