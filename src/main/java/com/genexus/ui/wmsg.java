@@ -464,14 +464,14 @@ public final  class wmsg extends GXWorkpanel
 	}
 
 	/**
-	 * Under WFC, Enter triggers Retry here directly. Elsewhere the key is only reported as
-	 * handled.
+	 * Under WFC, Enter triggers Retry here directly when the caller allows Retry. Elsewhere the
+	 * key is only reported as handled.
 	 */
 	public boolean keyEventDispatch( Object eventSource , int keyCode )
 	{
 		if ( triggerEventEnter( eventSource, keyCode))
 		{
-			if ( UIFactory.isWFC()){
+			if ( UIFactory.isWFC() && AV10Canret != 0 ){
 				E15V012 ();
 			}
 			return true;
