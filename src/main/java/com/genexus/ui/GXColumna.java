@@ -75,7 +75,7 @@ public final class GXColumna implements IMouseListener {
 	}
 
 	public void setPairComponent(GUIObject component) {
-		if (component.getGXComponent() instanceof GXComboBox) {
+		if (component.getGXComponent() instanceof GXComboBox && this.component.getGXComponent() instanceof GXComboBox) {
 			((GXComboBox) this.component.getGXComponent()).setBrother(component.getGXComponent());
 			((GXComboBox) this.component.getGXComponent()).getObservable().addObserver(grid);
 		}

@@ -333,10 +333,11 @@ class GXEditPictureFixed extends GXEditPictureGeneric
 			int pos = editBox.getCaretPosition();
 			int posChar = gx.getPos(pos);
 			// Delete blanks the editable position at or after the caret; the caret itself does not
-			// move.
-			pictureBuffer.setCharAt(posChar, ' ');
+			// move. -1 means none exists.
+			if (posChar != -1)
+				pictureBuffer.setCharAt(posChar, ' ');
 			editBox.setText(gx.format(pictureBuffer.toString()));
-			editBox.setCaretPosition(gx.getPos(pos));
+			editBox.setCaretPosition(posChar != -1 ? posChar : pos);
 			e.consume();		
 			return;
 		}
@@ -500,9 +501,8 @@ class GXEditPictureFixed extends GXEditPictureGeneric
 
 	public String getValueString(BigDecimal value)
 	{
-		// This is a reference comparison, so only the DecimalUtil.ZERO instance itself yields the
-		// empty mask.
-		if (value == DecimalUtil.ZERO)
+		// Zero, whatever its scale, shows the empty mask, as in the long and double overloads.
+		if (value.signum() == 0)
 			return gx.nullMask();
 		return   gx.format(GXutil.left(DecimalUtil.unscientificString(value), length));
 	}

@@ -190,13 +190,14 @@ public final  class wpasswordprompter extends GXWorkpanel
                         lblLblrealm.setGXVisible( 0);
                         edtavEditrealm.setVisible( 0);
                 }
-                // An empty scheme hides the scheme label too, so only the user and password rows
-                // remain visible.
+                // An empty scheme hides the scheme label and field too, so only the user and
+                // password rows remain visible.
                 if ( GXutil.strcmp(AV8Lblsche, "") == 0 )
                 {
                         lblLblrealm.setGXVisible( 0);
                         edtavEditrealm.setVisible( 0);
                         lblScheme.setGXVisible( 0);
+                        edtavLblscheme.setVisible( 0);
                 }
                 // The captions set here come from client messages and replace the fixed texts
                 // given in screen, so the form follows the client language.
