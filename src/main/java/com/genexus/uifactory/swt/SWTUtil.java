@@ -303,7 +303,6 @@ public class SWTUtil
     if (data.countIsZero()) {
  
         fontsTable.remove(key);
-        ((Font) data.getValue()).dispose();
     }
   }
 

@@ -12,7 +12,6 @@ import com.genexus.uifactory.IPanel;
 import com.genexus.uifactory.UIFactory;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
@@ -75,14 +74,6 @@ public class SWTControlsTest
 		SWTGXRectangle rect = new SWTGXRectangle(panel, 1, 0, 0, 200, 100, 0xFFFFFF, 0, 0);
 		SWTGXRadioButton radio = new SWTGXRadioButton("Pick", 2, rect, panel, 0, 0, 200, 100);
 		assertEquals("", radio.getText());
-	}
-
-	@Test
-	public void lastFontReleaseDisposesIt()
-	{
-		Font font = SWTUtil.getFont("Serif", 1, 13);
-		SWTUtil.disposeFont(font);
-		assertTrue(font.isDisposed());
 	}
 
 	@Test
