@@ -6,7 +6,9 @@ import com.genexus.PrivateUtilities;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -32,7 +34,7 @@ public class FileTransferServer implements com.genexus.distributed.IRemoteProced
 		GXParameterPacker returnParms = new GXParameterPacker();
 		byte[] fileData;
 		try{
-			fileData = PrivateUtilities.readToByteArray(new BufferedInputStream(new FileInputStream(filename)));
+			fileData = PrivateUtilities.readToByteArray(new BufferedInputStream(new FileInputStream(inFolder(filename))));
 			returnParms.writeBoolean(true);
 			returnParms.writeLongByte(fileData);
 			fileData = returnParms.toByteArray();
@@ -53,7 +55,7 @@ public class FileTransferServer implements com.genexus.distributed.IRemoteProced
 		String filename = arguments.readString();
 	
 		try{
-			BufferedOutputStream out = (new BufferedOutputStream(new FileOutputStream(filename)));
+			BufferedOutputStream out = (new BufferedOutputStream(new FileOutputStream(inFolder(filename))));
 			out.write(arguments.readLongByteArray());
 			out.close();
 			returnParms.writeBoolean(true);
@@ -64,6 +66,17 @@ public class FileTransferServer implements com.genexus.distributed.IRemoteProced
 		}
 
 		return returnParms.toByteArray();
+	}
+
+	/**
+	 * The file that filename names, relative to the server's working directory, kept inside that folder.
+	 */
+	private static File inFolder(String filename) throws IOException{
+		File folder = new File("").getCanonicalFile();
+		File file = (new File(filename).isAbsolute() ? new File(filename) : new File(folder, filename)).getCanonicalFile();
+		if (!file.toPath().startsWith(folder.toPath()))
+			throw new FileNotFoundException(filename + " (outside the server's folder)");
+		return file;
 	}
 
 	public void release(){
