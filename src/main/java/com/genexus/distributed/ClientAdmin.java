@@ -18,7 +18,7 @@ public class ClientAdmin implements AdminConstants{
 	private boolean shutDown=false;
 
 	public ClientAdmin() {
-		port=1999;
+		port=defaultPort;
 		host=defaultHost;
 	}
 
@@ -77,6 +77,7 @@ public class ClientAdmin implements AdminConstants{
 
 	public synchronized void shutDown() throws IOException{
 		getOutputStream().writeInt(MAIN_SHUTDOWN);
+		closeSocket();
 	}
 
 	private Vector readEnumerationInts(DataInputStream inputStream) throws IOException{

@@ -13,9 +13,12 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.ConnectException;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
@@ -133,5 +136,17 @@ public class RemoteAdminTest
 
 		admin.shutDown();
 		assertTrue(server.waitFor(10, TimeUnit.SECONDS));
+		// the next call opens its own connection, refused now
+		assertThrows(ConnectException.class, () -> admin.getNamespaceList());
+	}
+
+	@Test
+	public void d_defaultAdminPort() throws Exception
+	{
+		try (ServerSocket port = new ServerSocket(AdminConstants.defaultPort))
+		{
+			new ClientAdmin().shutDown();
+			assertEquals(AdminConstants.MAIN_SHUTDOWN, new DataInputStream(port.accept().getInputStream()).readInt());
+		}
 	}
 }
