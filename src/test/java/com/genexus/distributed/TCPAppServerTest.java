@@ -11,8 +11,10 @@ import com.genexus.GXRuntimeException;
 import com.genexus.db.IRemoteDataStoreHelper;
 import com.genexus.db.IRemoteServerDataStoreProvider;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.junit.AfterClass;
@@ -191,5 +193,39 @@ public class TCPAppServerTest
 
 		assertError("Server is using Stateless protocol", () -> client(10, 17012, "mismatch").getNewHandle("example", false));
 		assertError("Server is using Stateful protocol", () -> client(9, 17011, "mismatch").getNewHandle("example", false));
+	}
+
+	/**
+	 * A peer on port (not an application server) that answers each request with the reply code 0.
+	 */
+	private static ServerSocket unknownReplies(int port) throws IOException
+	{
+		ServerSocket peer = new ServerSocket(port);
+		Thread thread = new Thread(() -> {
+			while (true)
+				try (Socket socket = peer.accept())
+				{
+					DataInputStream in = new DataInputStream(socket.getInputStream());
+					in.readFully(new byte[Integer.reverseBytes(in.readInt())]);
+					socket.getOutputStream().write(new byte[4]);
+				}
+				catch (IOException e)
+				{
+					return;
+				}
+		});
+		thread.setDaemon(true);
+		thread.start();
+		return peer;
+	}
+
+	@Test(timeout = 30000)
+	public void unknownReplyCodeGoesToTheErrorManager() throws Exception
+	{
+		try (ServerSocket peer = unknownReplies(17013))
+		{
+			assertError("Unknown reply from the application server", () -> client(9, 17013, "stateless").getNewHandle("example", false));
+			assertError("Unknown reply from the application server", () -> client(10, 17013, "stateful").getNewHandle("example", false));
+		}
 	}
 }

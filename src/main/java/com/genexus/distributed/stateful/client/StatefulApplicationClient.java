@@ -7,6 +7,7 @@ import com.genexus.db.IRemoteServerDataStoreProvider;
 import com.genexus.distributed.IRemoteProcedureWrapper;
 import com.genexus.distributed.ORBClient;
 import com.genexus.distributed.stateful.StatefulException;
+import com.genexus.distributed.stateless.client.GXStatelessRemoteProcedureWrapper;
 import com.genexus.distributed.stateless.transport.HTTPTransport;
 import com.genexus.distributed.stateless.transport.ITransport;
 import com.genexus.distributed.stateless.transport.TCPTransport;
@@ -14,9 +15,9 @@ import com.genexus.distributed.stateless.transport.TCPTransport;
 /**
  * Stateful client over TCP or HTTP. Each request sends a numeric code plus byte arrays. The reply
  * starts with a status int: -2 means error with message and code, -1 means success with a payload,
- * and anything else resends the request. Codes used: 0 protocol check, 2 server time, 3 DB user, 4
- * new handle, 8 commit, 9 rollback, 10 keepAlive, 11 disconnect, 12 locale, 13/14 set/get
- * properties, 15 one property.
+ * and anything else goes to the error manager, which may resend the request. Codes used: 0
+ * protocol check, 2 server time, 3 DB user, 4 new handle, 8 commit, 9 rollback, 10 keepAlive,
+ * 11 disconnect, 12 locale, 13/14 set/get properties, 15 one property.
  */
 public class StatefulApplicationClient extends ORBClient
 {
@@ -97,9 +98,7 @@ public class StatefulApplicationClient extends ORBClient
 						doBreak = new byte[0];
 					break;
 				default:
-					// An unknown status leaves doBreak null, so the request is sent again with no
-					// limit.
-					doBreak = null;
+					doBreak = GXStatelessRemoteProcedureWrapper.retryUnknownReply() ? null : new byte[0];
 			}		
 		}
 		while(doBreak == null);
@@ -124,7 +123,7 @@ public class StatefulApplicationClient extends ORBClient
 					doBreak = new byte[0];
 					break;
 				default:
-					doBreak = null;
+					doBreak = GXStatelessRemoteProcedureWrapper.retryUnknownReply() ? null : new byte[0];
 			}		
 		}
 		while(doBreak == null);
@@ -167,7 +166,7 @@ public class StatefulApplicationClient extends ORBClient
 					doBreak = new byte[0];
 					break;
 				default:
-					doBreak = null;
+					doBreak = GXStatelessRemoteProcedureWrapper.retryUnknownReply() ? null : new byte[0];
 			}
 		}
 		while(doBreak == null);
@@ -205,7 +204,7 @@ public class StatefulApplicationClient extends ORBClient
 					doBreak = new byte[0];
 					break;
 				default:
-					doBreak = null;
+					doBreak = GXStatelessRemoteProcedureWrapper.retryUnknownReply() ? null : new byte[0];
 			}
 		}
 		while(doBreak == null);
@@ -240,7 +239,7 @@ public class StatefulApplicationClient extends ORBClient
 					doBreak = new byte[0];
 					break;
 				default:
-					doBreak = null;
+					doBreak = GXStatelessRemoteProcedureWrapper.retryUnknownReply() ? null : new byte[0];
 			}
 		}
 		while(doBreak == null);
@@ -272,7 +271,7 @@ public class StatefulApplicationClient extends ORBClient
 					doBreak = new byte[0];
 					break;
 				default:
-					doBreak = null;
+					doBreak = GXStatelessRemoteProcedureWrapper.retryUnknownReply() ? null : new byte[0];
 			}
 		}
 		while(doBreak == null);
@@ -304,7 +303,7 @@ public class StatefulApplicationClient extends ORBClient
 					doBreak = new byte[0];
 					break;
 				default:
-					doBreak = null;
+					doBreak = GXStatelessRemoteProcedureWrapper.retryUnknownReply() ? null : new byte[0];
 			}
 		}
 		while(doBreak == null);
@@ -338,7 +337,7 @@ public class StatefulApplicationClient extends ORBClient
 					doBreak = new byte[0];
 					break;
 				default:
-					doBreak = null;
+					doBreak = GXStatelessRemoteProcedureWrapper.retryUnknownReply() ? null : new byte[0];
 			}
 		}
 		while(doBreak == null);
@@ -374,7 +373,7 @@ public class StatefulApplicationClient extends ORBClient
 					doBreak = new byte[0];
 					break;
 				default:
-					doBreak = null;
+					doBreak = GXStatelessRemoteProcedureWrapper.retryUnknownReply() ? null : new byte[0];
 			}
 		}
 		while(doBreak == null);
@@ -408,7 +407,7 @@ public class StatefulApplicationClient extends ORBClient
 					doBreak = new byte[0];
 					break;
 				default:
-					doBreak = null;
+					doBreak = GXStatelessRemoteProcedureWrapper.retryUnknownReply() ? null : new byte[0];
 			}
 		}
 		while(doBreak == null);

@@ -31,8 +31,9 @@ public class GXStatelessRemoteProcedureWrapper implements IRemoteProcedureWrappe
 	}
 
 	/**
-	 * Sends the command and gives back the reply's payload. A server error goes to the error
-	 * manager; the command is sent again while it answers 1 (retry), else null is given back.
+	 * Sends the command and gives back the reply's payload. A server error, or a reply code the
+	 * protocol lacks, goes to the error manager; the command is sent again while it answers 1
+	 * (retry), else null is given back.
 	 */
 	public static byte[] call(ITransport transport, int command, byte[][] parms)
 	{
@@ -48,7 +49,19 @@ public class GXStatelessRemoteProcedureWrapper implements IRemoteProcedureWrappe
 					String source = new String(reply.readByteArray());
 					if (ApplicationContext.getInstance().getErrorManager().runtimeError(-1, new Throwable(message), "runtimeappsrv", source, 1) != 1)
 						return null;
+					break;
+				default:
+					if (!retryUnknownReply())
+						return null;
 			}
 		}
+	}
+
+	/**
+	 * A reply code other than -1 and -2 goes to the error manager: true when it answers 1 (retry).
+	 */
+	public static boolean retryUnknownReply()
+	{
+		return ApplicationContext.getInstance().getErrorManager().runtimeError(-1, new Throwable("Unknown reply from the application server"), "runtimeappsrv", "", 1) == 1;
 	}
 }

@@ -69,13 +69,13 @@ public class StatelessApplicationClient extends ORBClient
 	public int getNewHandle(String dsname, boolean justConnect)
 	{
 		this.nameSpace = dsname;
-		// Retries while the error manager answers 1 or the reply code is unknown
+		// Retries while the error manager answers 1
 		boolean done = false;
 		do
 		{
 			GXParameterUnpacker unpack = new GXParameterUnpacker(transport.send(0, new byte[][] {}));
-			// A reply of -1 ends the loop; -2 asks the error manager, and an answer of 1 repeats
-			// the request. Any other code has no case, leaves done false and sends again.
+			// A reply of -1 ends the loop; -2 or any other code asks the error manager, and an
+			// answer of 1 repeats the request.
 			switch (unpack.readInt())
 			{
 			case -2:
@@ -98,6 +98,8 @@ public class StatelessApplicationClient extends ORBClient
 					done = true;
 					break;
 				}
+			default:
+				done = !GXStatelessRemoteProcedureWrapper.retryUnknownReply();
 			}
 		}while(!done);
 		return STATELESS_HANDLE;
@@ -125,6 +127,8 @@ public class StatelessApplicationClient extends ORBClient
 				responses = unpack.readByteArray();
 				done = true;
 				break;
+			default:
+				done = !GXStatelessRemoteProcedureWrapper.retryUnknownReply();
 			}
 		}while(!done);
 		
@@ -154,6 +158,8 @@ public class StatelessApplicationClient extends ORBClient
 				responses = unpack.readByteArray();
 				done = true;
 				break;
+			default:
+				done = !GXStatelessRemoteProcedureWrapper.retryUnknownReply();
 			}
 		}while(!done);
 
