@@ -86,6 +86,8 @@ public class NTServiceTest
 
 		GXRuntimeException e = assertThrows(GXRuntimeException.class, () -> client.getRemoteProcedure("example.Missing", handle).execute_r(new byte[0]));
 		assertTrue(e.getMessage(), e.getMessage().contains("Class not found example.Missing"));
+		e = assertThrows(GXRuntimeException.class, () -> client.getDataStoreProvider("example.Missing", handle));
+		assertTrue(e.getMessage(), e.getMessage().contains("Class not found example.Missing"));
 		client.disconnect(handle);
 	}
 

@@ -9,6 +9,8 @@ import com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSoli
 import com.genexus.distributed.visibroker.interfaces.ICorbaDataStoreProvider;
 import com.genexus.platform.NativeFunctions;
 
+import java.security.PrivilegedActionException;
+
 import org.omg.CORBA.SystemException;
 
 /**
@@ -25,7 +27,7 @@ public class CorbaServerDataStoreProvider implements IRemoteServerDataStoreProvi
 		this.handle = handle;
 		try
 		{
-			// The lookup runs under executeWithPermissions; only a SystemException escapes, so the
+			// The lookup runs under executeWithPermissions; a SystemException escapes, so the
 			// caller's retry loop can repeat construction.
 			supplier = (ICorbaDataStoreProvider) NativeFunctions.getInstance().executeWithPermissions
 			                                 (new connect(appServer, handle, dataStoreUID),
@@ -33,12 +35,15 @@ public class CorbaServerDataStoreProvider implements IRemoteServerDataStoreProvi
 		}
 		catch (Exception e)
 		{
-			// Any other exception is dropped and leaves supplier null, which makes later calls
-			// fail with NullPointerException.
+			// Any other exception, such as the server's (wrapped in PrivilegedActionException), goes
+			// to the error manager.
+			if (e instanceof PrivilegedActionException)
+				e = ((PrivilegedActionException) e).getException();
 			if (e instanceof SystemException)
 			{
 				throw ((SystemException) e);
 			}
+			ApplicationContext.getInstance().getErrorManager().runtimeError(handle, e, "runtimeappsrv", getClass() + ".getDataStoreProvider(" + dataStoreUID + ")", 0);
 		}
 	}
 

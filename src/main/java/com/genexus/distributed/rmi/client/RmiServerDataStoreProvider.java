@@ -10,6 +10,7 @@ import com.genexus.distributed.rmi.interfaces.IRmiDataStoreProvider;
 import com.genexus.platform.NativeFunctions;
 
 import java.rmi.RemoteException;
+import java.security.PrivilegedActionException;
 
 /**
  * Client-side proxy for a remote data store provider. The handle is used only when reporting
@@ -51,8 +52,11 @@ public class RmiServerDataStoreProvider implements IRemoteServerDataStoreProvide
 			this.supplier = (IRmiDataStoreProvider) NativeFunctions.getInstance().executeWithPermissions(new connect (appServer, handle, providerName), 6);
 		}
                 catch (Exception e) {
-			// Only GXRmiApplicationServerException and RemoteException are rethrown. Any other
-			// exception ends construction with supplier still null.
+			// Only GXRmiApplicationServerException and RemoteException are rethrown (they arrive
+			// wrapped in PrivilegedActionException). Any other exception ends construction with
+			// supplier still null.
+			if (e instanceof PrivilegedActionException)
+				e = ((PrivilegedActionException) e).getException();
 			if (e instanceof GXRmiApplicationServerException)
 				throw (GXRmiApplicationServerException) e;
 			else

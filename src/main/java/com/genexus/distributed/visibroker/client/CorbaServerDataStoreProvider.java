@@ -46,15 +46,19 @@ public class CorbaServerDataStoreProvider implements IRemoteServerDataStoreProvi
 		this.handle = handle;
 		try
 		{
-			// Only CORBA system exceptions propagate, so the retry loop in
+			// CORBA system exceptions propagate, so the retry loop in
 			// CorbaApplicationClient.getDataStoreProvider can repeat the lookup; any other
-			// exception leaves supplier null.
+			// exception (the server's arrives wrapped in PrivilegedActionException) goes to the
+			// error manager.
 			supplier = (ICorbaDataStoreProvider) NativeFunctions.getInstance().executeWithPermissions(new connect(appServer, handle, name) , 6);
 		}
 		catch(Exception ex)
 		{
+			if (ex instanceof java.security.PrivilegedActionException)
+				ex = ((java.security.PrivilegedActionException) ex).getException();
 			if (ex instanceof org.omg.CORBA.SystemException)
 				throw (org.omg.CORBA.SystemException)ex;
+			com.genexus.ApplicationContext.getInstance().getErrorManager().runtimeError(handle, ex, "runtimeappsrv", getClass() + ".getDataStoreProvider(" + name + ")", 0);
 		}		
     }
 

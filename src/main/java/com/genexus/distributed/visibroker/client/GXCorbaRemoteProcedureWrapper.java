@@ -95,7 +95,8 @@ public class GXCorbaRemoteProcedureWrapper implements IRemoteProcedureWrapper
 	}
 
 	/**
-	 * Only "t" procedures hold a server-side object to release. Any failure on release is ignored.
+	 * "t" and "n" procedures hold the server-side object fetched by the constructor, to release.
+	 * Any failure on release is ignored.
 	 */
 	public void release()
 	{	  
@@ -104,7 +105,7 @@ public class GXCorbaRemoteProcedureWrapper implements IRemoteProcedureWrapper
 	  if (dotIdx != -1)
 		objectType = name.substring(dotIdx + 1);
 	  
-	  if (objectType.substring(0, 1).equals("t"))
+	  if (objectType.substring(0, 1).equals("t") || objectType.substring(0, 1).equals("n"))
 	  {	  
 		try
 		{

@@ -130,7 +130,7 @@ public class _ICorbaApplicationServerSolisStub extends ObjectImpl implements ICo
 				_releaseReply(_ob_is);
 			}
 		} else {
-			org.omg.CORBA.portable.ServantObject _so = _servant_preinvoke("getRemoteProcedure", _opsClass);
+			org.omg.CORBA.portable.ServantObject _so = _servant_preinvoke("getRemoteProcedureExecute", _opsClass);
 			if (_so == null) {
 				continue;
 			}
