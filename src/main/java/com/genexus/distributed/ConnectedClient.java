@@ -42,7 +42,7 @@ public class ConnectedClient{
 		private final ConnectedClient connectedClient;
 		KeepClientAlive(ConnectedClient connectedClient, int connectionTimeoutMinutes){
 			this.connectedClient = connectedClient;
-			connectionTimeoutMiliseconds = connectionTimeoutMinutes * 600;
+			connectionTimeoutMiliseconds = connectionTimeoutMinutes * 60000;
 		}
 
 		public void run(){

@@ -63,12 +63,13 @@ public final class ServletAppServer extends HttpServlet
 				try
 				{
 					String basePath = config.getServletContext().getRealPath("/");
-					if (!basePath.endsWith(File.separator))
+					// no real path (e.g. an unexpanded deployment): the default file serves
+					if (basePath != null && !basePath.endsWith(File.separator))
 					{
 						basePath += File.separator;
 					}
 					String filecfg = basePath + "WEB-INF" + File.separator + "classes" + File.separator + "server.cfg";
-					if ( ( new File(filecfg) ).isFile() )
+					if (basePath != null && ( new File(filecfg) ).isFile() )
 					{
 						configurationFile=filecfg;
 					}
@@ -218,7 +219,7 @@ public final class ServletAppServer extends HttpServlet
 
         public void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException, ServletException
         {
-                ++ServletAppServer.timesServed;
+                synchronized (ServletAppServer.class) { ++ServletAppServer.timesServed; }
 
                 if (DEBUG)
                 {

@@ -287,8 +287,8 @@ public final class TCPAppServer
                                 byte finalResult[]=results.toByteArray();
                                 output.write(finalResult);
                                 output.flush();
-                                socket.close();
                         } catch(IOException e) { e.printStackTrace(); }
+                        finally { try { socket.close(); } catch(IOException e) {} }
                 }
         }
 }

@@ -23,8 +23,9 @@ public class SunRuntimeLog extends JFrame
 	public static boolean initLogger(String title)
 	{
 		SunRuntimeLog log = new SunRuntimeLog(title);
-		log.setVisible(false);
-		// Blocks the calling thread, polling once a second, until both streams count as closed.
+		log.setVisible(true);
+		// Blocks the calling thread, polling once a second, until both streams count as closed (the
+		// user closes the empty window).
 		while(!log.exit())
 		{
 			try{Thread.sleep(1000);}catch(InterruptedException e){}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.genexus.distributed.TCPAppServer;
 
+import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.Socket;
@@ -55,5 +57,24 @@ public class SunRuntimeLogTest
 			System.setOut(out);
 			System.setErr(err);
 		}
+	}
+
+	@Test(timeout = 30000)
+	public void initLoggerWaitsUntilItsWindowIsClosed() throws Exception
+	{
+		boolean[] noErrors = {false};
+		Thread caller = new Thread(() -> noErrors[0] = SunRuntimeLog.initLogger("initLogger"));
+		caller.start();
+		Frame window = null;
+		while (window == null)
+		{
+			Thread.sleep(100);
+			for (Frame frame : Frame.getFrames())
+				if (frame.isShowing() && frame.getTitle().contains("initLogger"))
+					window = frame;
+		}
+		window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+		caller.join();
+		assertTrue(noErrors[0]);
 	}
 }
