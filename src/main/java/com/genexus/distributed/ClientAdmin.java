@@ -2,6 +2,7 @@ package com.genexus.distributed;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.Date;
@@ -70,7 +71,17 @@ public class ClientAdmin implements AdminConstants{
 		if (inputStream!=null)
 			closeSocket();
 		if (outputStream==null){
-			outputStream = new DataOutputStream(getSocket().getOutputStream());
+			// a call that fails while writing drops its socket too
+			outputStream = new DataOutputStream(new FilterOutputStream(getSocket().getOutputStream()){
+				public void write(byte[] b, int off, int len) throws IOException{
+					try{
+						out.write(b, off, len);
+					}catch (IOException e){
+						closeSocket();
+						throw e;
+					}
+				}
+			});
 		}
 		return outputStream;
 	}

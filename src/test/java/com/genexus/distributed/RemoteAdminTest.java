@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
@@ -147,6 +148,50 @@ public class RemoteAdminTest
 		{
 			new ClientAdmin().shutDown();
 			assertEquals(AdminConstants.MAIN_SHUTDOWN, new DataInputStream(port.accept().getInputStream()).readInt());
+		}
+	}
+
+	@Test
+	public void e_callAfterAFailedWriteConnectsAgain() throws Exception
+	{
+		try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress()); ServerSocket port = new ServerSocket(0, 50, InetAddress.getLoopbackAddress()))
+		{
+			// a server that drops each connection at once: a call's later writes fail
+			Thread drop = new Thread(() -> {
+				try
+				{
+					while (true)
+					{
+						Socket connection = dropping.accept();
+						connection.setSoLinger(true, 0);
+						connection.close();
+					}
+				}
+				catch (IOException e)
+				{
+				}
+			});
+			drop.setDaemon(true);
+			drop.start();
+			ClientAdmin admin = new ClientAdmin("127.0.0.1", dropping.getLocalPort());
+			boolean failed = false;
+			for (int i = 0; i < 100 && !failed; i++)
+			{
+				try
+				{
+					admin.getRWConnectionClose("example", "Default", "sa", 1);
+				}
+				catch (IOException e)
+				{
+					failed = true;
+				}
+			}
+			assertTrue(failed);
+			admin.setPort(port.getLocalPort());
+			admin.userDisconnect(7);
+			DataInputStream in = new DataInputStream(port.accept().getInputStream());
+			assertEquals(AdminConstants.US_DISCONNECT, in.readInt());
+			assertEquals(7, in.readInt());
 		}
 	}
 }
