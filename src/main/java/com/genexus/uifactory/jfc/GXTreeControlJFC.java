@@ -256,7 +256,7 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 		if (super.getParent() != null)
 			return super.getParent().getBackground().getRGB();
 		else
-			return 0x7fffffff;
+			return Integer.MAX_VALUE;
 	}
 
 	public int getIBackground()

@@ -81,7 +81,7 @@ public class JFCButton extends JButton implements IButton, ActionListener
 		if (getParent() != null)
 			return getParent().getBackground().getRGB();
 		else
-			return 0x7fffffff;
+			return Integer.MAX_VALUE;
 	}
 
 	public int getIBackground()

@@ -100,7 +100,7 @@ public class JFCCheckbox extends JCheckBox
 		if (getParent() != null)
 			return getParent().getBackground().getRGB();
 		else
-			return 0x7fffffff;
+			return Integer.MAX_VALUE;
 	}
 
 	public int getIBackground()
