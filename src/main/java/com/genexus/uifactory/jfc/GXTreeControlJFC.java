@@ -63,12 +63,12 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 	private Vector itemList;
 
 
-	public GXTreeControlJFC(DefaultMutableTreeNode dmtn, GXComboBox parent, IGXButton menuItems[], GXWorkpanel wkp)
+	public GXTreeControlJFC(DefaultMutableTreeNode rootNode, GXComboBox parent, IGXButton menuItems[], GXWorkpanel wkp)
 	{
 		this.focusTraversable = true;
 		this.isSelectingState = false;
 		itemList = new Vector();
-		root = new DefaultTreeModel(dmtn);
+		root = new DefaultTreeModel(rootNode);
 		tree = new JTree(root);
 		tree.setShowsRootHandles(true);
 		tree.setAutoscrolls(true);
@@ -108,8 +108,8 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 			{
 				// Each menu item's component must be a JFCButton, or the cast throws while the
 				// menu is built.
-				AbstractButton jfcgxbut = (JFCButton)menuItems[i].getIComponent();
-				JMenuItem mi = new JMenuItem(jfcgxbut.getText());
+				AbstractButton button = (JFCButton)menuItems[i].getIComponent();
+				JMenuItem mi = new JMenuItem(button.getText());
 				mi.addActionListener(this);
 				menu.add(mi);
 			}
@@ -124,10 +124,10 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 		this.parent.addItem("2");
 	}
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent e)
 	{
 		// The entry's position in the popup is its index in menuItems.
-		JFCGXButton button = (JFCGXButton)menuItems[menu.getComponentIndex((Component)actionevent.getSource())];
+		JFCGXButton button = (JFCGXButton)menuItems[menu.getComponentIndex((Component)e.getSource())];
 		wkp.buttonActionPerformed(button.getIComponent());
 	}
 
@@ -243,9 +243,9 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 
 	public void removeAll()
 	{
-		DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode)root.getRoot();
-		dmtn.removeAllChildren();
-		dmtn.removeFromParent();
+		DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)root.getRoot();
+		rootNode.removeAllChildren();
+		rootNode.removeFromParent();
 		items.removeAllElements();
 		root.reload();
 		tree.repaint();
@@ -291,9 +291,9 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 		super.setFont((Font)f.getUIPeer());
 	}
 
-	public void setEnabled(boolean flag)
+	public void setEnabled(boolean enabled)
 	{
-		super.setEnabled(flag);
+		super.setEnabled(enabled);
 	}
 
 	public boolean isEnabled()
@@ -301,9 +301,9 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 		return super.isEnabled();
 	}
 
-	public void setVisible(boolean flag)
+	public void setVisible(boolean visible)
 	{
-		super.setVisible(flag);
+		super.setVisible(visible);
 	}
 
 	public boolean isVisible()
@@ -318,14 +318,14 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 		return FocusListener;
 	}
 
-	public void removeFocusListener(IFocusListener ifocuslistener)
+	public void removeFocusListener(IFocusListener listener)
 	{
-		getFocusListener().removeListener(ifocuslistener);
+		getFocusListener().removeListener(listener);
 	}
 
-	public void addFocusListener(IFocusListener ifocuslistener)
+	public void addFocusListener(IFocusListener listener)
 	{
-		getFocusListener().addListener(ifocuslistener);
+		getFocusListener().addListener(listener);
 	}
 
 	private AWTKeyListener getKeyListener()
@@ -335,20 +335,20 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 		return KeyListener;
 	}
 
-	public void removeKeyListener(IKeyListener ikeylistener)
+	public void removeKeyListener(IKeyListener listener)
 	{
-		getKeyListener().removeListener(ikeylistener);
+		getKeyListener().removeListener(listener);
 	}
 
-	public void addKeyListener(IKeyListener ikeylistener)
+	public void addKeyListener(IKeyListener listener)
 	{
-		getKeyListener().addListener(ikeylistener);
+		getKeyListener().addListener(listener);
 	}
 
-	public void addMouseListener(IMouseListener imouselistener)
+	public void addMouseListener(IMouseListener listener)
 	{
 		// Mouse listeners go to the hidden choice, not to the tree.
-		parent.addMouseListener(imouselistener);
+		parent.addMouseListener(listener);
 	}
 
 	public String getSelectedItem()
@@ -360,17 +360,17 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 			return selected.getUserObject().toString();
 	}
 
-	public void addItemListener(IItemListener iitemlistener)
+	public void addItemListener(IItemListener listener)
 	{
-		itemList.addElement(iitemlistener);
+		itemList.addElement(listener);
 	}
 
-	public void valueChanged(ListSelectionEvent listselectionevent)
+	public void valueChanged(ListSelectionEvent e)
 	{
-		for (Enumeration enum1 = itemList.elements(); enum1.hasMoreElements();)
+		for (Enumeration enumeration = itemList.elements(); enumeration.hasMoreElements();)
 		{
-			IItemListener iitemlistener = (IItemListener)enum1.nextElement();
-			iitemlistener.itemStateChanged(new AWTItemEvent(listselectionevent.getSource()));
+			IItemListener listener = (IItemListener)enumeration.nextElement();
+			listener.itemStateChanged(new AWTItemEvent(e.getSource()));
 		}
 
 	}
@@ -391,33 +391,33 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 	 */
 	static class PopupListener extends MouseAdapter
 	{
-		PopupListener(GXTreeControlJFC gxtreecontroljfc)
+		PopupListener(GXTreeControlJFC treeControl)
 		{
-			treeControl = gxtreecontroljfc;
+			this.treeControl = treeControl;
 		}
 
-		public void mousePressed(MouseEvent mouseevent)
+		public void mousePressed(MouseEvent e)
 		{
-			maybeShowPopup(mouseevent);
+			maybeShowPopup(e);
 		}
 
-		public void mouseReleased(MouseEvent mouseevent)
+		public void mouseReleased(MouseEvent e)
 		{
-			maybeShowPopup(mouseevent);
+			maybeShowPopup(e);
 		}
 
-		private void maybeShowPopup(MouseEvent mouseevent)
+		private void maybeShowPopup(MouseEvent e)
 		{
-			if (mouseevent.isPopupTrigger())
+			if (e.isPopupTrigger())
 			{
-				treeControl.menu.show(mouseevent.getComponent(), mouseevent.getX(), mouseevent.getY());
+				treeControl.menu.show(e.getComponent(), e.getX(), e.getY());
 			}
 			else
 			{
 				// Any other click selects the node under the pointer. A click on empty space gives
 				// a null path and clears the selection, so the next addItem goes under the root.
-				TreePath treepath = treeControl.tree.getPathForLocation(mouseevent.getPoint().x, mouseevent.getPoint().y);
-				treeControl.tree.setSelectionPath(treepath);
+				TreePath path = treeControl.tree.getPathForLocation(e.getPoint().x, e.getPoint().y);
+				treeControl.tree.setSelectionPath(path);
 			}
 		}
 
