@@ -49,7 +49,7 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 	JFCChoice parent;
 	IGXButton menuItems[];
 	JTree tree;
-	DefaultTreeModel root;
+	DefaultTreeModel treeModel;
 	JPopupMenu menu;
 	GXWorkpanel wkp;
 
@@ -68,11 +68,11 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 		this.focusTraversable = true;
 		this.isSelectingState = false;
 		itemList = new Vector();
-		root = new DefaultTreeModel(rootNode);
-		tree = new JTree(root);
+		treeModel = new DefaultTreeModel(rootNode);
+		tree = new JTree(treeModel);
 		tree.setShowsRootHandles(true);
 		tree.setAutoscrolls(true);
-		root.setAsksAllowsChildren(false);
+		treeModel.setAsksAllowsChildren(false);
 		setViewportView(tree);
 		setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 		setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
@@ -87,7 +87,7 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 				{
 					DefaultMutableTreeNode node = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
 					// Toggle the hidden choice so that its listeners see a selection change
-					if (node != null && node != root.getRoot() && !isSelectingState)
+					if (node != null && node != treeModel.getRoot() && !isSelectingState)
 						try
 						{
 							// Only user selection of a non-root node flips between 0 and 1. Any
@@ -118,7 +118,7 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 		}
 		// This runs before parent is assigned. The listener ignores the root, so the hidden choice
 		// is not needed yet. Items added next become children of the root.
-		tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode)root.getRoot()).getPath()));
+		tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode)treeModel.getRoot()).getPath()));
 		this.parent = (JFCChoice) parent.getIComponent();
 		this.parent.addItem("1");
 		this.parent.addItem("2");
@@ -196,7 +196,7 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 		// The root path is set without the guard, but the listener skips the root anyway.
 		if (i == -1)
 		{
-			tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode)root.getRoot()).getPath()));
+			tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode)treeModel.getRoot()).getPath()));
 			return;
 		}
 		if (isSelectingState)
@@ -218,9 +218,9 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 		// With setAsksAllowsChildren(false), leaf display follows the child count, not this flag.
 		child.setAllowsChildren(true);
 		if (selected != null)
-			root.insertNodeInto(child, selected, selected.getChildCount());
+			treeModel.insertNodeInto(child, selected, selected.getChildCount());
 		else
-			root.insertNodeInto(child, (DefaultMutableTreeNode)root.getRoot(), root.getChildCount(root.getRoot()));
+			treeModel.insertNodeInto(child, (DefaultMutableTreeNode)treeModel.getRoot(), treeModel.getChildCount(treeModel.getRoot()));
 		super.repaint();
 	}
 
@@ -236,18 +236,18 @@ public class GXTreeControlJFC extends JScrollPane implements IList, ActionListen
 
 	public void removeItem(int i)
 	{
-		root.removeNodeFromParent((DefaultMutableTreeNode)items.elementAt(i));
+		treeModel.removeNodeFromParent((DefaultMutableTreeNode)items.elementAt(i));
 		// Later indexes shift down by one.
 		items.removeElementAt(i);
 	}
 
 	public void removeAll()
 	{
-		DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)root.getRoot();
+		DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)treeModel.getRoot();
 		rootNode.removeAllChildren();
 		rootNode.removeFromParent();
 		items.removeAllElements();
-		root.reload();
+		treeModel.reload();
 		tree.repaint();
 	}
 
