@@ -108,10 +108,10 @@ public class JFCButton extends JButton implements IButton, ActionListener
 
 	public IFont getIFont() { return font; }
 
-	public void setIFont(IFont font1)
+	public void setIFont(IFont f)
 	{
-		font = font1;
-		setFont((Font)font1.getUIPeer());
+		font = f;
+		setFont((Font)f.getUIPeer());
 	}
 
 	public void setFiresEvents(boolean firesEvents)

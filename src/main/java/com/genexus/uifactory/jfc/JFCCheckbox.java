@@ -129,10 +129,10 @@ public class JFCCheckbox extends JCheckBox
 		return font;
 	}
 
-	public void setIFont(IFont font1)
+	public void setIFont(IFont f)
 	{
-		font = font1;
-		setFont((Font)font1.getUIPeer());
+		font = f;
+		setFont((Font)f.getUIPeer());
 		repaint();
 	}
 
