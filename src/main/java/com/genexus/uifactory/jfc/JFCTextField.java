@@ -320,11 +320,11 @@ public void replaceSelection(String content)
     
 	public void addActionListener(IActionListener l) {actionList.addElement(l);}		
 	public void removeActionListener(IActionListener l) {actionList.removeElement(l);}		
-	public void actionPerformed(ActionEvent arg0) 
+	public void actionPerformed(ActionEvent e) 
 	{
 		for (Enumeration iEnum = actionList.elements(); iEnum.hasMoreElements();) {
 			IActionListener i = (IActionListener)iEnum.nextElement();
-			i.actionPerformed(new AWTActionEvent(arg0));
+			i.actionPerformed(new AWTActionEvent(e));
 		}
 	}
 
