@@ -95,8 +95,8 @@ public class JFCTextArea extends JScrollPane implements ITextArea, ActionListene
 	public int getSelectionStart() {
 		return editBox.getSelectionStart();
 	}
-	public void setSelectionEnd(int selectionStart) {
-		editBox.setSelectionEnd(selectionStart);
+	public void setSelectionEnd(int selectionEnd) {
+		editBox.setSelectionEnd(selectionEnd);
 		
 	}
 	public void setSelectionStart(int selectionStart) {
@@ -293,11 +293,11 @@ public class JFCTextArea extends JScrollPane implements ITextArea, ActionListene
 	public void removeActionListener(IActionListener l) {
 		actionList.removeElement(l);
 	}
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		// Each listener gets its own wrapper around the same Swing event, in registration order.
 		for (Enumeration iEnum = actionList.elements(); iEnum.hasMoreElements();) {
 		IActionListener i = (IActionListener)iEnum.nextElement();
-		i.actionPerformed(new AWTActionEvent(arg0));
+		i.actionPerformed(new AWTActionEvent(e));
 		}
 	}
 	public void addTextChangedListener(ITextChangedListener listener) {
