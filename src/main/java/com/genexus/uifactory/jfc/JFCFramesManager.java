@@ -124,11 +124,11 @@ public class JFCFramesManager implements AWTEventListener
 	{
 		Enumeration frames = framesWithScope.elements();
 		while(frames.hasMoreElements())
-			((ModalLayer) framesData.get((JFrame) frames.nextElement())).hasScope(true);
+			((ModalLayer) framesData.get(frames.nextElement())).hasScope(true);
 
 		frames = framesWithoutScope.elements();
 		while(frames.hasMoreElements())
-			((ModalLayer) framesData.get((JFrame) frames.nextElement())).hasScope(false);
+			((ModalLayer) framesData.get(frames.nextElement())).hasScope(false);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class JFCFramesManager implements AWTEventListener
 			else
 				theFrame.toBack(); //This will trigger a WINDOW_DEACTIVATED event (which we'll handle).
 
-			((ModalLayer) this).setVisible( !scope );
+			setVisible( !scope );
 			theFrame.setEnabled( scope );
 		}
 		
