@@ -79,7 +79,7 @@ public class JFCGXImage extends JFCComponent implements IGXImage
 		// The image is stretched to the component size, with the background color showing through
 		// transparent pixels.
 		if (img != null)
-       		((Graphics)g).drawImage( img, 0, 0, getSize().width, getSize().height, getBackground() , this);
+       		g.drawImage( img, 0, 0, getSize().width, getSize().height, getBackground() , this);
     }
 
 	public void setStretch( byte s)
