@@ -84,9 +84,7 @@ public class JFCLayoutManager extends DialogLayout implements ILayoutManager
 	}
 	public Rectangle getShape( IComponent component ) 
 	{
-		getShape( (Component) component.getUIPeer() );
-		Rectangle r = getShape( (Component) component.getUIPeer() );
-		return r;
+		return getShape( (Component) component.getUIPeer() );
 	}
 	public Rectangle getGXShape( IComponent component ) 
 	{
