@@ -20,7 +20,6 @@ public class AWTToolBar extends Container implements IToolBar {
 	 * FlowLayout gaps are not added. For example, a 20x16 button and a 4x1 separator give 24x19.
 	 */
 	public java.awt.Dimension getPreferredSize() {
-		java.awt.Dimension d;
 		int width = 0, height = 0, actHeight;
 		Component[] c = getComponents();
 		for (int i = c.length - 1; i >= 0; i--) {
@@ -28,8 +27,7 @@ public class AWTToolBar extends Container implements IToolBar {
 			width += c[i].getPreferredSize().width;
 			height = height > actHeight ? height : actHeight;
 		}
-		d = new java.awt.Dimension(width, height + 3);
-		return d;
+		return new java.awt.Dimension(width, height + 3);
 	}
 
 	public java.awt.Dimension getMinimumSize() {
