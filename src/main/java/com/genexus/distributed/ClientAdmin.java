@@ -145,7 +145,7 @@ public class ClientAdmin implements AdminConstants{
 		while (true){
 			userInfo = new AdminUserInfo();
 			userInfo.handle = getInputStream().readInt();
-			if (userInfo.handle == -1){
+			if (userInfo.handle == END_OF_INT_COMMAND){
 				break;
 			}
 			userInfo.IP = getInputStream().readUTF();

@@ -95,7 +95,7 @@ public class ServerAdmin implements Runnable, AdminConstants
 	{
 		while (e.hasMoreElements())
 			out.writeUTF((String) e.nextElement());
-		out.writeUTF("_^_;_<_");
+		out.writeUTF(END_OF_STR_COMMAND);
 	}
 
 	private void writeEnumerationInt(Enumeration e, DataOutputStream out)
@@ -103,7 +103,7 @@ public class ServerAdmin implements Runnable, AdminConstants
 	{
 		while (e.hasMoreElements())
 			out.writeInt(((Integer) e.nextElement()).intValue());
-		out.writeInt(-1);
+		out.writeInt(END_OF_INT_COMMAND);
 	}
 
 	private void writeEnumerationConnections(Enumeration e, DataOutputStream out)
@@ -111,7 +111,7 @@ public class ServerAdmin implements Runnable, AdminConstants
 	{
 		while (e.hasMoreElements())
 			out.writeInt(((GXConnection) e.nextElement()).getId());
-		out.writeInt(-1);
+		out.writeInt(END_OF_INT_COMMAND);
 	}
 
 	private Namespace getNamespace(String nmspc)
@@ -128,29 +128,29 @@ public class ServerAdmin implements Runnable, AdminConstants
 
 		int command = in.readInt();
 		switch (command){
-			case 0 :
+			case QUIT :
 				break;
-			case 3 :
+			case MAIN_DIR_NS :
 				writeEnumerationStrings(Namespace.getNamespaceList(), out);
 				break;
-			case 1 :
+			case MAIN_SHUTDOWN :
 				mainShutdown();
 				break;
-			case 5 :
+			case MAIN_RESTART :
 				mainRestart();
 				break;
-			case 6 :
+			case CONN_TOTAL :
 				out.writeInt(getServerTotal());
 				break;
 
-			case 102 :
+			case NS_DIR_DS :
 				String nmspc = in.readUTF();
 				writeEnumerationStrings(getNamespace(nmspc).getDataSourcesNames(), out);
 				break;
-			case 105 :
+			case NS_RESET :
 				getNamespace(in.readUTF()).reset();
 				break;
-			case 106 :
+			case NS_ALL_USERS :
 				String namespace = in.readUTF();
 				Enumeration en = DBConnectionManager.getInstance().getServerConnections();
 				while (en.hasMoreElements())
@@ -165,25 +165,25 @@ public class ServerAdmin implements Runnable, AdminConstants
 						out.writeByte(sui.getProtocol());
 					}
 				}
-				out.writeInt(-1);
+				out.writeInt(END_OF_INT_COMMAND);
 				break;
-			case 305 :
+			case DS_DIRROPOOL :
 				nmspc = in.readUTF();
 				writeEnumerationStrings(
 					getNamespace(nmspc).getDataSource(in.readUTF()).getConnectionPool().getROPools(),
 					out);
 				break;
-			case 306 :
+			case DS_DIRRWPOOL :
 				nmspc = in.readUTF();
 				writeEnumerationStrings(getNamespace(nmspc).getDataSource(in.readUTF()).getConnectionPool().getRWPools(), out);
 				break;
-			case 401 :
+			case RW_IDLE :
 				out.writeBoolean(getNamespace(in.readUTF()).getDataSource(in.readUTF()).getConnectionPool().getRWConnectionPool(in.readUTF()).getConnectionById(in.readInt()).getPoolState().isRWAvailable());
 				break;
-			case 402 :
+			case RW_USERID :
 				out.writeInt(getNamespace(in.readUTF()).getDataSource(in.readUTF()).getConnectionPool().getRWConnectionPool(in.readUTF()).getConnectionById(in.readInt()).getHandle());
 				break;
-			case 403 :
+			case RW_CLOSE :
 				try
 				{
 					getNamespace(in.readUTF()).getDataSource(in.readUTF()).getConnectionPool().getRWConnectionPool(in.readUTF()).dropConnectionById(in.readInt());
@@ -192,10 +192,10 @@ public class ServerAdmin implements Runnable, AdminConstants
 				{
 				}
 				break;
-			case 404 :
+			case RW_LOCKED :
 				out.writeBoolean(getNamespace(in.readUTF()).getDataSource(in.readUTF()).getConnectionPool().getRWConnectionPool(in.readUTF()).getConnectionById(in.readInt()).getLocked());
 				break;
-			case 405 :
+			case RW_TIME :
 				long l = getNamespace(in.readUTF()).getDataSource(in.readUTF()).getConnectionPool().getRWConnectionPool(in.readUTF()).getConnectionById(in.readInt()).getAssignTime();
 				if (l == 0) 
 					out.writeLong(l);
@@ -203,10 +203,10 @@ public class ServerAdmin implements Runnable, AdminConstants
 					out.writeLong(System.currentTimeMillis() - l);
 				break;
 
-			case 501:
+			case RO_COUNT:
 				out.writeInt(getNamespace(in.readUTF()).getDataSource(in.readUTF()).getConnectionPool().getROConnectionPool(in.readUTF()).getConnectionById(in.readInt()).getOpenCursors());
 				break;
-			case 502:
+			case RO_CLOSE:
 				try
 				{
 					getNamespace(in.readUTF()).getDataSource(in.readUTF()).getConnectionPool().getROConnectionPool(in.readUTF()).dropConnectionById(in.readInt());
@@ -215,26 +215,26 @@ public class ServerAdmin implements Runnable, AdminConstants
 				{
 				}
 				break;
-			case 503:
+			case RO_USERS:
 				out.writeInt(getNamespace(in.readUTF()).getDataSource(in.readUTF()).getConnectionPool().getROConnectionPool(in.readUTF()).getConnectionById(in.readInt()).getPoolState().getUserCount());
 				break;
-			case 202 :
+			case US_IP :
 				out.writeUTF(ServerConnectionManager.getInstance().getUserInformation(in.readInt()).getIP());
 				break;
-			case 203 :
+			case US_CONN_TIME :
 				out.writeLong(ServerConnectionManager.getInstance().getUserInformation(in.readInt()).getConnectionTime());
 				break;
-			case 204 :
+			case US_LAST_TIME :
 				out.writeLong(System.currentTimeMillis() - ServerConnectionManager.getInstance().getUserInformation(in.readInt()).getTimestamp());
 				break;
-			case 205 :
+			case US_PROTOCOL :
 				out.writeByte(ServerConnectionManager.getInstance().getUserInformation(in.readInt()).getProtocol());
 				break;
-			case 206 :
+			case US_DISCONNECT :
 				ServerConnectionManager.getInstance().disconnect(in.readInt());
 				break;
 
-			case 602 :
+			case ROP_DIR :
 				nmspc = in.readUTF();
 				dsrc = in.readUTF();
 				String pool = in.readUTF();
@@ -246,7 +246,7 @@ public class ServerAdmin implements Runnable, AdminConstants
 					writeEnumerationConnections(getNamespace(nmspc).getDataSource(dsrc).getConnectionPool().getROConnectionPool(pool).getConnections(), out);
 				break;
 				
-			case 702 :
+			case RWP_DIR :
 				nmspc = in.readUTF();
 				dsrc = in.readUTF();
 				pool = in.readUTF();
