@@ -25,15 +25,15 @@ public class GXApplicationServer
 {
 	static Class[] _int = new Class[] { Integer.TYPE };
 	static Class[] context_int =
-		new Class[] { GXApplicationServer.modelContextClass == null ? (modelContextClass = classForName("com.genexus.ModelContext")) : GXApplicationServer.modelContextClass, Integer.TYPE };
+		new Class[] { ModelContext.class, Integer.TYPE };
 	static Class[] context_int_bool =
-		new Class[] { GXApplicationServer.modelContextClass == null ? (modelContextClass = classForName("com.genexus.ModelContext")) : GXApplicationServer.modelContextClass, Integer.TYPE, Boolean.TYPE };
+		new Class[] { ModelContext.class, Integer.TYPE, Boolean.TYPE };
 	static int procedureRequestNumber = 0;
 	private byte type;
 	public com.genexus.ModelContext context;
 	public GXApplicationServer( byte type )
 	{
-		this.context = new ModelContext(applicationServerClass == null ? (applicationServerClass = classForName("com.genexus.distributed.GXApplicationServer")) : applicationServerClass);
+		this.context = new ModelContext(GXApplicationServer.class);
 		this.type = type;
 	}
 
@@ -89,10 +89,10 @@ public class GXApplicationServer
 	public static void init(String appName)
 	{
 		ApplicationContext.getInstance().setApplicationServer(true);
-		String log = ServerPreferences.getInstance(applicationServerClass == null ? (applicationServerClass = classForName("com.genexus.distributed.GXApplicationServer")) : applicationServerClass).getORB_LOG();
-		if (ServerPreferences.getInstance(applicationServerClass == null ? (applicationServerClass = classForName("com.genexus.distributed.GXApplicationServer")) : applicationServerClass).getLogEnabled())
+		String log = ServerPreferences.getInstance(GXApplicationServer.class).getORB_LOG();
+		if (ServerPreferences.getInstance(GXApplicationServer.class).getLogEnabled())
 		{
-			if ( ServerPreferences.getInstance(applicationServerClass == null ? (applicationServerClass = classForName("com.genexus.distributed.GXApplicationServer")) : applicationServerClass).getLogToConsole() )
+			if ( ServerPreferences.getInstance(GXApplicationServer.class).getLogToConsole() )
 			{
 				ApplicationServerLog.setLogStream(System.out);
 			}
@@ -319,16 +319,5 @@ public class GXApplicationServer
 	public static int getProcedureRequestNumber()
 	{
 		return procedureRequestNumber;
-	}
-	
-static Class modelContextClass;
-static Class applicationServerClass;
-	static Class classForName(String s)  {
-		try {
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

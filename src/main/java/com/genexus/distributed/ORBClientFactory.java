@@ -68,8 +68,8 @@ public class ORBClientFactory {
 					try {
 					
 						client =(IORBClient)Class.forName(orbClass).getConstructor(
-                                new Class[]{ classForName("java.lang.String"),
-                                                classForName("java.lang.String") }).newInstance(new Object[]{nameHost, server});
+                                new Class[]{ String.class,
+                                                String.class }).newInstance(new Object[]{nameHost, server});
                         client.setTimeout(timeout);                						
 						clients.put(id, client);
 						
@@ -170,16 +170,6 @@ public class ORBClientFactory {
 		else
 			name = "JDBC";
 		return name;
-	}
-
-	static Class classForName(String classname) {
-		try {
-		return Class.forName(classname);
-		}
-		catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-
 	}
 
 }
