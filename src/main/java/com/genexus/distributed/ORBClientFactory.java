@@ -37,7 +37,7 @@ public class ORBClientFactory {
 	
 	static Object lock =  new Object();
 
-	public synchronized static IORBClient getORBClient(String nameHost, int callback, String server, int timeout) 
+	public synchronized static IORBClient getORBClient(String nameHost, int remoteCalls, String server, int timeout) 
 			throws	ApplicationServerConnectException {
 		String id = nameHost + "." + server;
 		IORBClient client = (IORBClient) clients.get(id);
@@ -47,8 +47,8 @@ public class ORBClientFactory {
 			{
 				Application.loginLDAP();
 
-				// callback is the namespace's remote call protocol
-				switch (callback) {
+				// remoteCalls is the namespace's remote call protocol
+				switch (remoteCalls) {
 					case 1  : orbClass = rmiClass;    break;
 					case 2  : orbClass = corbaClass;  break;
 					case 3  : orbClass = dcomClass;   break;
@@ -135,11 +135,11 @@ public class ORBClientFactory {
 		
 	}
 	
-	public static String getORBName(int callbackID) {
+	public static String getORBName(int remoteCalls) {
 
 		String name;
 		
-		switch (callbackID) {
+		switch (remoteCalls) {
 			case 1  : name = "RMI";     break;
 			case 2  : name = "CORBA";   break;
 			case 8  : name = "Visibroker";   break;
