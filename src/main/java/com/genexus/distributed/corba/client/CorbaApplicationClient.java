@@ -109,7 +109,7 @@ public class CorbaApplicationClient extends ORBClient
 	}
 
 
-	public int getNewHandle(String locale, boolean keepConnectionAlive)
+	public int getNewHandle(String namespace, boolean keepConnectionAlive)
 	{
 		ErrorManager errorManager = null;
 
@@ -120,7 +120,7 @@ public class CorbaApplicationClient extends ORBClient
 			done = true;
 			try
 			{
-				result = appServer.getNewHandle(locale, keepConnectionAlive);
+				result = appServer.getNewHandle(namespace, keepConnectionAlive);
 			}
 			catch (SystemException e)
 			{

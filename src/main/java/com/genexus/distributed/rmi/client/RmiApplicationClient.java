@@ -132,7 +132,7 @@ public class RmiApplicationClient extends ORBClient
 		return supplier;
 	}
 
-	public int getNewHandle(String location, boolean transactional)
+	public int getNewHandle(String namespace, boolean autoDisconnect)
 	{
 		// Stays -1, and is returned, when the error manager declines a retry.
 		int handle = -1;
@@ -143,7 +143,7 @@ public class RmiApplicationClient extends ORBClient
 			ok = true;
 			try
 			{
-				handle = 	appServer.getNewHandle(location, transactional);
+				handle = 	appServer.getNewHandle(namespace, autoDisconnect);
 			}
 			catch (java.rmi.RemoteException e)
 			{
@@ -153,8 +153,8 @@ public class RmiApplicationClient extends ORBClient
 					ok = false;
 			}
 		}
-		// Registers the handle with its transactional flag; disconnect removes it.
-		addClient(handle, transactional);
+		// Registers the handle with its autoDisconnect flag; disconnect removes it.
+		addClient(handle, autoDisconnect);
 		return handle;
 	}
 	

@@ -57,7 +57,7 @@ public class StatefulApplicationClient extends ORBClient
 		return new GXStatefulServerDataStoreProvider(handle,transport,clientHandle);
 	}
 
-	public int getNewHandle(java.lang.String dataStore,boolean autoDisconnect)	
+	public int getNewHandle(java.lang.String namespace,boolean autoDisconnect)	
 	{	
 		GXParameterUnpacker unpacker;
 		int ret;
@@ -106,7 +106,7 @@ public class StatefulApplicationClient extends ORBClient
 		{
 			// -1 stands in for the not-yet-assigned client handle. autoDisconnect travels as a
 			// single byte, 1 or 0.
-			unpacker = new GXParameterUnpacker(transport.send(4,new byte[][]{packInt(-1) ,dataStore.getBytes(),autoDisconnect ? ARR_TRUE : ARR_FALSE }));
+			unpacker = new GXParameterUnpacker(transport.send(4,new byte[][]{packInt(-1) ,namespace.getBytes(),autoDisconnect ? ARR_TRUE : ARR_FALSE }));
 			switch(unpacker.readInt())
 			{
 				case -2:
@@ -130,7 +130,7 @@ public class StatefulApplicationClient extends ORBClient
 		// The success payload is itself packed. The new handle is its first int.
 		int clientHandle = new GXParameterUnpacker(data).readInt();
 		if(DEBUG)
-			System.out.println("GetNewHandle: " + dataStore + " -> " + clientHandle + " - autoDisconnect:" + autoDisconnect);		
+			System.out.println("GetNewHandle: " + namespace + " -> " + clientHandle + " - autoDisconnect:" + autoDisconnect);		
 		// Registered with the base class together with autoDisconnect before returning.
 		addClient(clientHandle, autoDisconnect);
 		return clientHandle;

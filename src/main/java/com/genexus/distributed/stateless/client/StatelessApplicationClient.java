@@ -66,9 +66,9 @@ public class StatelessApplicationClient extends ORBClient
 		return new GXStatelessServerDataStoreProvider(dsName,transport, getHandleInfo(handle));
 	}
 
-	public int getNewHandle(String dsname, boolean justConnect)
+	public int getNewHandle(String namespace, boolean autoDisconnect)
 	{
-		this.nameSpace = dsname;
+		this.nameSpace = namespace;
 		// Retries while the error manager answers 1
 		boolean done = false;
 		do

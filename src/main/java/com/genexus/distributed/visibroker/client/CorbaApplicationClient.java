@@ -100,7 +100,7 @@ public class CorbaApplicationClient extends ORBClient
 	/**
 	 * If no attempt succeeds, ret keeps -1, and that value is passed to addClient and returned.
 	 */
-	public  int getNewHandle(String key, boolean newDbmsInterface)
+	public  int getNewHandle(String namespace, boolean autoDisconnect)
 	{
 		boolean retry = false;
 		int ret =-1;
@@ -109,7 +109,7 @@ public class CorbaApplicationClient extends ORBClient
 		{
 			retry = false;
 			try {
-				ret = appServer.getNewHandle(key, newDbmsInterface);
+				ret = appServer.getNewHandle(namespace, autoDisconnect);
 			}catch(org.omg.CORBA.SystemException ex)
 			{
 				if (em == null)
@@ -121,7 +121,7 @@ public class CorbaApplicationClient extends ORBClient
 				retry = em.runtimeError(ret, ex, "runtimeappsrv", getClass() + ".getNewHandle", 2) == 1;
 			}
 		}while(retry);
-		addClient(ret, newDbmsInterface);
+		addClient(ret, autoDisconnect);
 		return ret;
 	}
 	
