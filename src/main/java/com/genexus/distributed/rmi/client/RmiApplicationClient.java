@@ -162,7 +162,7 @@ public class RmiApplicationClient extends ORBClient
 	 * Server-side errors are reported as "runtimedb" and transport errors as "runtimeappsrv". Only
 	 * transport errors can be retried.
 	 */
-	public void connect(int handle, String dataStoreName, String extendingTable, String extendingRecord) throws GXRemoteException
+	public void connect(int handle, String dataStoreName, String user, String password) throws GXRemoteException
 	{
 		ErrorManager errorHandler = null;
 		boolean ok = false;
@@ -171,7 +171,7 @@ public class RmiApplicationClient extends ORBClient
 			ok = true;
 			try
 			{
-				appServer.connect(handle, dataStoreName, extendingTable, extendingRecord);
+				appServer.connect(handle, dataStoreName, user, password);
 			}
 			catch (com.genexus.distributed.GXRmiApplicationServerException e)
 			{
