@@ -110,7 +110,7 @@ public class RmiServerDataStoreProvider implements IRemoteServerDataStoreProvide
 	/**
 	 * Same retry rule as execute; null is returned when the read is not retried.
 	 */
-	public byte[] readNext(int count)
+	public byte[] readNext(int cursor)
 	{
 		byte[] result = null;
 		ErrorManager errorHandler = null;
@@ -120,7 +120,7 @@ public class RmiServerDataStoreProvider implements IRemoteServerDataStoreProvide
 			ok = true;
 			try
 			{
-				result = supplier.readNext(count);
+				result = supplier.readNext(cursor);
 			}
 			catch (java.rmi.RemoteException e)
 			{
@@ -141,7 +141,7 @@ public class RmiServerDataStoreProvider implements IRemoteServerDataStoreProvide
 	 * Retried on RemoteException like the other calls. A server error during close is reported and
 	 * not retried.
 	 */
-	public void close(int mode)
+	public void close(int cursor)
 	{
 		ErrorManager errorHandler = null;
 		boolean ok = false;
@@ -150,7 +150,7 @@ public class RmiServerDataStoreProvider implements IRemoteServerDataStoreProvide
 			ok = true;
 			try
 			{
-				supplier.close(mode);
+				supplier.close(cursor);
 			}
 			catch (java.rmi.RemoteException e)
 			{

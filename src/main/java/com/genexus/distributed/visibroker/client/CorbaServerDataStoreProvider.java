@@ -100,10 +100,10 @@ public class CorbaServerDataStoreProvider implements IRemoteServerDataStoreProvi
 	}
 
 	/**
-	 * outParmCount is passed to the server unchanged; res is null if the read fails and is not
+	 * The cursor is passed to the server unchanged; res is null if the read fails and is not
 	 * retried.
 	 */
-	public byte[] readNext(int outParmCount)
+	public byte[] readNext(int cursor)
 	{
 		byte[] res = null;
 		boolean retry = false;
@@ -113,7 +113,7 @@ public class CorbaServerDataStoreProvider implements IRemoteServerDataStoreProvi
 			retry = false;
 			try
 			{
-				res = supplier.readNext(outParmCount);
+				res = supplier.readNext(cursor);
 			}
 			catch(org.omg.CORBA.SystemException ex)
 			{
@@ -132,9 +132,9 @@ public class CorbaServerDataStoreProvider implements IRemoteServerDataStoreProvi
 	}
 	
 	/**
-	 * errerOnException is passed to the remote close unchanged.
+	 * The cursor is passed to the remote close unchanged.
 	 */
-	public void close(int errerOnException)
+	public void close(int cursor)
 	{
 		boolean retry = false;
 		ErrorManager em = null;
@@ -143,7 +143,7 @@ public class CorbaServerDataStoreProvider implements IRemoteServerDataStoreProvi
 			retry = false;
 			try
 			{
-				supplier.close(errerOnException);
+				supplier.close(cursor);
 			}
 			catch(org.omg.CORBA.SystemException ex)
 			{
