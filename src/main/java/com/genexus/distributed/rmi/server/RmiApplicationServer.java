@@ -114,27 +114,27 @@ public class RmiApplicationServer extends UnicastRemoteObject implements IStarta
 	}
 
 	/**
-	 * Rebinding a handle replaces the previous remote. Hashtable rejects a null handle or remote.
+	 * Rebinding a name replaces the previous remote. Hashtable rejects a null name or remote.
 	 */
-	public void bind(String handle, java.rmi.Remote remote) throws java.rmi.RemoteException
+	public void bind(String name, java.rmi.Remote remote) throws java.rmi.RemoteException
 	{
-		names.put(handle,remote);
+		names.put(name,remote);
 	}
 
-	public java.rmi.Remote lookup(String handle) throws java.rmi.RemoteException
+	public java.rmi.Remote lookup(String name) throws java.rmi.RemoteException
 	{
-		// Unknown handles yield null.
-		return (Remote) names.get(handle);
+		// Unknown names yield null.
+		return (Remote) names.get(name);
 	}
 
-	public com.genexus.distributed.rmi.interfaces.IGXRmiRemote getRemoteProcedure(java.lang.String handle, int remoteHandle)	throws java.rmi.RemoteException, com.genexus.distributed.GXRmiApplicationServerException
+	public com.genexus.distributed.rmi.interfaces.IGXRmiRemote getRemoteProcedure(java.lang.String procedureName, int remoteHandle)	throws java.rmi.RemoteException, com.genexus.distributed.GXRmiApplicationServerException
 	{
 		IGXRmiRemote remoteObj;
 		try
 		{
 			// Every call exports a new remote object. Any failure is reduced to its message, so
 			// the stack trace is lost.
-			remoteObj = new GXRmiRemoteProcedure(appServer.getRemoteProcedure(handle, remoteHandle));
+			remoteObj = new GXRmiRemoteProcedure(appServer.getRemoteProcedure(procedureName, remoteHandle));
 		}
 		catch (Exception e)
 		{
@@ -142,13 +142,13 @@ public class RmiApplicationServer extends UnicastRemoteObject implements IStarta
 		}
 		return remoteObj;
 	}
-	public byte[] getRemoteProcedureExecute(java.lang.String handle, int remoteHandle, byte[] parms) throws java.rmi.RemoteException, com.genexus.distributed.GXRmiApplicationServerException
+	public byte[] getRemoteProcedureExecute(java.lang.String procedureName, int remoteHandle, byte[] parms) throws java.rmi.RemoteException, com.genexus.distributed.GXRmiApplicationServerException
 	{
 		try
 		{
 			// Runs the procedure here and returns only the result. The client saves the extra
 			// round trip of calling execute on a returned stub.
-			IGXRmiRemote remoteObj = new GXRmiRemoteProcedure(appServer.getRemoteProcedure(handle, remoteHandle));
+			IGXRmiRemote remoteObj = new GXRmiRemoteProcedure(appServer.getRemoteProcedure(procedureName, remoteHandle));
 			return remoteObj.execute(parms);
 		}
 		catch (Exception e)
@@ -156,11 +156,11 @@ public class RmiApplicationServer extends UnicastRemoteObject implements IStarta
 			throw new GXRmiApplicationServerException("Error creating remote object \n" + e.getMessage());
 		}
 	}	
-	public IRmiDataStoreProvider getDataStoreProvider(java.lang.String handle, int remoteHandle)	throws java.rmi.RemoteException, com.genexus.distributed.GXRmiApplicationServerException
+	public IRmiDataStoreProvider getDataStoreProvider(java.lang.String providerName, int remoteHandle)	throws java.rmi.RemoteException, com.genexus.distributed.GXRmiApplicationServerException
 	{
 		try
 		{
-			return new RmiDataStoreProvider(appServer.getDataStoreProvider(handle, remoteHandle));
+			return new RmiDataStoreProvider(appServer.getDataStoreProvider(providerName, remoteHandle));
 		}
 		catch (Exception e)
 		{
@@ -168,7 +168,7 @@ public class RmiApplicationServer extends UnicastRemoteObject implements IStarta
 		}
 	}
 	
-	public int getNewHandle(java.lang.String handle,boolean autoDisconnect) throws java.rmi.RemoteException
+	public int getNewHandle(java.lang.String namespace,boolean autoDisconnect) throws java.rmi.RemoteException
 	{
 		String clientHost = "";
 		try {
@@ -178,7 +178,7 @@ public class RmiApplicationServer extends UnicastRemoteObject implements IStarta
 		}
 		catch (ServerNotActiveException snae) 
 		{}
-		return appServer.getNewHandle(handle, 1,clientHost,autoDisconnect);
+		return appServer.getNewHandle(namespace, 1,clientHost,autoDisconnect);
 	}
 	
 	public void connect(int clientHandle,java.lang.String dataStore,java.lang.String username,java.lang.String password) throws java.rmi.RemoteException, com.genexus.distributed.GXRmiApplicationServerException

@@ -43,18 +43,18 @@ public class StatefulApplicationClient extends ORBClient
 			transport = new HTTPTransport(host);
 	}
 	
-	public IRemoteProcedureWrapper getRemoteProcedure(java.lang.String handle, int clientHandle)
+	public IRemoteProcedureWrapper getRemoteProcedure(java.lang.String procedureName, int clientHandle)
 	{
 		if (DEBUG)
-			System.out.println("GetRemoteProcedure: " + handle + " - handle:" + clientHandle);
-		return new GXStatefulRemoteProcedureWrapper(handle,transport,clientHandle);
+			System.out.println("GetRemoteProcedure: " + procedureName + " - handle:" + clientHandle);
+		return new GXStatefulRemoteProcedureWrapper(procedureName,transport,clientHandle);
 	}
 	
-	public IRemoteServerDataStoreProvider getDataStoreProvider(java.lang.String handle, int clientHandle)
+	public IRemoteServerDataStoreProvider getDataStoreProvider(java.lang.String providerName, int clientHandle)
 	{
 		if (DEBUG)
-			System.out.println("GetDataStoreProvider: " + handle + " - handle:" + clientHandle);		
-		return new GXStatefulServerDataStoreProvider(handle,transport,clientHandle);
+			System.out.println("GetDataStoreProvider: " + providerName + " - handle:" + clientHandle);		
+		return new GXStatefulServerDataStoreProvider(providerName,transport,clientHandle);
 	}
 
 	public int getNewHandle(java.lang.String namespace,boolean autoDisconnect)	
