@@ -87,8 +87,8 @@ public class StatefulApplicationClient extends ORBClient
 					// other answer proceeds to request a handle anyway.
 					if(data[0] != 1)
 					{
-						StatefulException tableException = new StatefulException("Client is using Stateful protocol whereas Server is using Stateless protocol");
-						ret = ApplicationContext.getInstance().getErrorManager().runtimeError(-1,tableException,"runtimeappsrv","",1);
+						StatefulException protocolException = new StatefulException("Client is using Stateful protocol whereas Server is using Stateless protocol");
+						ret = ApplicationContext.getInstance().getErrorManager().runtimeError(-1,protocolException,"runtimeappsrv","",1);
 						if(ret == 1)
 							doBreak = null;
 						else
@@ -283,7 +283,7 @@ public class StatefulApplicationClient extends ORBClient
 		byte[] doBreak;
 		byte[] msg;
 		byte[] code;
-		byte[] localeInfo = null;
+		byte[] properties = null;
 		do
 		{
 			GXParameterUnpacker unpacker = new GXParameterUnpacker(transport.send(14,new byte[][]{packInt(clientHandle) }));
@@ -299,7 +299,7 @@ public class StatefulApplicationClient extends ORBClient
 						doBreak = new byte[0];
 					break;
 				case -1:
-					localeInfo = unpacker.readByteArray();
+					properties = unpacker.readByteArray();
 					doBreak = new byte[0];
 					break;
 				default:
@@ -309,7 +309,7 @@ public class StatefulApplicationClient extends ORBClient
 		while(doBreak == null);
 		updateTimestamp(clientHandle);
 		// Returned as the raw packed payload. Unlike getProperty, it is not unpacked here.
-		return localeInfo;
+		return properties;
 	}
 	public java.lang.String getProperty(int clientHandle, java.lang.String prop)
 	{
@@ -317,7 +317,7 @@ public class StatefulApplicationClient extends ORBClient
 		byte[] doBreak;
 		byte[] msg;
 		byte[] code;
-		byte[] localeInfo = null;
+		byte[] value = null;
 		do
 		{
 			GXParameterUnpacker unpacker = new GXParameterUnpacker(transport.send(15,new byte[][]{packInt(clientHandle), prop.getBytes() }));
@@ -333,7 +333,7 @@ public class StatefulApplicationClient extends ORBClient
 						doBreak = new byte[0];
 					break;
 				case -1:
-					localeInfo = unpacker.readByteArray();
+					value = unpacker.readByteArray();
 					doBreak = new byte[0];
 					break;
 				default:
@@ -343,7 +343,7 @@ public class StatefulApplicationClient extends ORBClient
 		while(doBreak == null);
 		updateTimestamp(clientHandle);
 		// The payload wraps a packed byte array holding the property value.
-		return new String(new GXParameterUnpacker(localeInfo).readByteArray());
+		return new String(new GXParameterUnpacker(value).readByteArray());
 	}
 	
 	public void commit(int clientHandle,java.lang.String dataStore)
