@@ -188,7 +188,7 @@ public class ServerAdmin implements Runnable, AdminConstants
 				{
 					getNamespace(in.readUTF()).getDataSource(in.readUTF()).getConnectionPool().getRWConnectionPool(in.readUTF()).dropConnectionById(in.readInt());
 				}
-				catch (SQLException e1)
+				catch (SQLException e)
 				{
 				}
 				break;
@@ -211,7 +211,7 @@ public class ServerAdmin implements Runnable, AdminConstants
 				{
 					getNamespace(in.readUTF()).getDataSource(in.readUTF()).getConnectionPool().getROConnectionPool(in.readUTF()).dropConnectionById(in.readInt());
 				}
-				catch (SQLException e1)
+				catch (SQLException e)
 				{
 				}
 				break;

@@ -209,7 +209,7 @@ public class CorbaApplicationClient extends ORBClient
 		{
 			appServer.disconnect(handle);
 		}
-		catch(SystemException e1)
+		catch(SystemException e)
 		{
 		}
 		removeClient(handle);

@@ -139,9 +139,9 @@ public class CorbaApplicationClient extends ORBClient
 			try {
 				appServer.connect(handle, datasource, user, pwd);
 			}
-			catch(GXCorbaApplicationServerException ex1)
+			catch(GXCorbaApplicationServerException ex)
 			{
-				ApplicationContext.getInstance().getErrorManager().runtimeError(handle, ex1, "runtimedb", getClass() + ".connect/4", 0);
+				ApplicationContext.getInstance().getErrorManager().runtimeError(handle, ex, "runtimedb", getClass() + ".connect/4", 0);
 			}
 			catch(org.omg.CORBA.SystemException ex)
 			{
@@ -167,9 +167,9 @@ public class CorbaApplicationClient extends ORBClient
 			{
 				appServer.connect2(handle, cfgSection);
 			}
-			catch(GXCorbaApplicationServerException ex1)
+			catch(GXCorbaApplicationServerException ex)
 			{
-				ApplicationContext.getInstance().getErrorManager().runtimeError(handle, ex1, "runtimedb", getClass() + ".connect/2", 0);
+				ApplicationContext.getInstance().getErrorManager().runtimeError(handle, ex, "runtimedb", getClass() + ".connect/2", 0);
 			}
 			catch(org.omg.CORBA.SystemException ex)
 			{
@@ -279,9 +279,9 @@ public class CorbaApplicationClient extends ORBClient
 			try {
 				user = appServer.getDBUser(handle, ds);
 			}
-			catch(GXCorbaApplicationServerException ex1)
+			catch(GXCorbaApplicationServerException ex)
 			{
-				ApplicationContext.getInstance().getErrorManager().runtimeError(handle, ex1, "runtimedb", getClass() + ".getDBUser", 0);
+				ApplicationContext.getInstance().getErrorManager().runtimeError(handle, ex, "runtimedb", getClass() + ".getDBUser", 0);
 			}
 			catch(org.omg.CORBA.SystemException ex)
 			{
@@ -311,9 +311,9 @@ public class CorbaApplicationClient extends ORBClient
 			{
 				dt = appServer.getServerDateTime(handle, dataSource);
 			}
-			catch(GXCorbaApplicationServerException ex1)
+			catch(GXCorbaApplicationServerException ex)
 			{
-				ApplicationContext.getInstance().getErrorManager().runtimeError(handle, ex1, "runtimedb", getClass() + ".getServerDateTime", 0);
+				ApplicationContext.getInstance().getErrorManager().runtimeError(handle, ex, "runtimedb", getClass() + ".getServerDateTime", 0);
 			}
 			catch(org.omg.CORBA.SystemException ex)
 			{
