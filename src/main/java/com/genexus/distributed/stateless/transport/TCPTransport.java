@@ -18,24 +18,24 @@ public class TCPTransport implements ITransport
 	private String host;
 	private int port;
 	
-	public TCPTransport(String h, int p) throws Exception
+	public TCPTransport(String host, int port) throws Exception
 	{
 		// When the port is given on its own, everything up to the first colon is dropped, e.g.
 		// "x:srv" becomes host "srv".
-		if (h.indexOf(':') != -1)
-			h = h.substring(h.indexOf(':') + 1);
-		this.host = h;
-		this.port = p;
+		if (host.indexOf(':') != -1)
+			host = host.substring(host.indexOf(':') + 1);
+		this.host = host;
+		this.port = port;
 	}
 	
-	public TCPTransport(String h) throws Exception
+	public TCPTransport(String address) throws Exception
 	{
 		// Expects "host:port", e.g. "srv:5000" gives host "srv" and port 5000; a port that is not
 		// a number throws NumberFormatException.
-		if (h.indexOf(':') == -1)
-			throw new IllegalArgumentException("No port specified for TCPTransport. Host:" + h);
-		this.host = h.substring(0, h.indexOf(':'));
-		this.port = Integer.parseInt(h.substring(h.indexOf(':') + 1));
+		if (address.indexOf(':') == -1)
+			throw new IllegalArgumentException("No port specified for TCPTransport. Host:" + address);
+		this.host = address.substring(0, address.indexOf(':'));
+		this.port = Integer.parseInt(address.substring(address.indexOf(':') + 1));
 	}
 
 	public byte[] send(int remoteCmd, byte[][] remoteParms)
