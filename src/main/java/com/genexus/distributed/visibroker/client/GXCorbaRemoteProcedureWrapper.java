@@ -5,9 +5,7 @@ import com.genexus.ErrorManager;
 import com.genexus.distributed.IRemoteProcedureWrapper;
 import com.genexus.distributed.visibroker.interfaces.GXCorbaApplicationServerException;
 import com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSolis;
-import com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSolisOperations;
 import com.genexus.distributed.visibroker.interfaces.IGXRemoteCorba;
-import com.genexus.distributed.visibroker.interfaces.IGXRemoteCorbaOperations;
 
 import org.omg.CORBA.SystemException;
 
@@ -37,7 +35,7 @@ public class GXCorbaRemoteProcedureWrapper implements IRemoteProcedureWrapper
 	  // An empty simple name, such as one ending in a dot, throws StringIndexOutOfBoundsException
 	  // here. For "n" names the procedure object is fetched but never used by execute_r.
 	  if (objectType.substring(0, 1).equals("t") ||  objectType.substring(0, 1).equals("n"))
-		procedure = ((ICorbaApplicationServerSolisOperations)appServer).getRemoteProcedure(procedureName, handle);
+		procedure = appServer.getRemoteProcedure(procedureName, handle);
 		
 	  this.appServer = appServer;	
 	  name = procedureName;
@@ -68,9 +66,9 @@ public class GXCorbaRemoteProcedureWrapper implements IRemoteProcedureWrapper
 				  // Must agree with the constructor test: a "t" name relies on the procedure set
 				  // there, and any other name is run by name on the server.
 				  if ( objectName.substring(0, 1).equals("t") )
-					result = ((IGXRemoteCorbaOperations)procedure).execute(request);
+					result = procedure.execute(request);
 				  else
-					result = ((ICorbaApplicationServerSolisOperations)appServer).getRemoteProcedureExecute(name, handle, request);
+					result = appServer.getRemoteProcedureExecute(name, handle, request);
 			  }
 			  catch (SystemException exc)
 			  {
@@ -109,7 +107,7 @@ public class GXCorbaRemoteProcedureWrapper implements IRemoteProcedureWrapper
 	  {	  
 		try
 		{
-		  ((IGXRemoteCorbaOperations)procedure).release();
+		  procedure.release();
 		}
 		catch (Exception e) {}
 	  }
