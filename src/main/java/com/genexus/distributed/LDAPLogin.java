@@ -44,24 +44,24 @@ public class LDAPLogin implements LoginValidator
 			}
 			else
 			{
-				String std = principal.substring(start, ix);
+				String entry = principal.substring(start, ix);
 				if ( start != lastIndex )
 				{
-					std = PrivateUtilities.replaceString(std, "\\;", ";");
+					entry = PrivateUtilities.replaceString(entry, "\\;", ";");
 				}
-				if ( std.trim().equals("") )
+				if ( entry.trim().equals("") )
 				{
 					start = lastIndex = ix + 1;
 					continue;
 				}
-				if ( std.endsWith("\\") )
+				if ( entry.endsWith("\\") )
 				{
 					lastIndex = ix + 1;
 					continue;
 				}
 				try
 				{
-					ret = login(props, std);
+					ret = login(props, entry);
 					if ( ret )
 					{
 						return true;
