@@ -132,7 +132,7 @@ public class RmiApplicationClient extends ORBClient
 		return supplier;
 	}
 
-	public int getNewHandle(String location, boolean transactional)
+	public int getNewHandle(String namespace, boolean autoDisconnect)
 	{
 		// Stays -1, and is returned, when the error manager declines a retry.
 		int handle = -1;
@@ -143,7 +143,7 @@ public class RmiApplicationClient extends ORBClient
 			ok = true;
 			try
 			{
-				handle = 	appServer.getNewHandle(location, transactional);
+				handle = 	appServer.getNewHandle(namespace, autoDisconnect);
 			}
 			catch (java.rmi.RemoteException e)
 			{
@@ -153,8 +153,8 @@ public class RmiApplicationClient extends ORBClient
 					ok = false;
 			}
 		}
-		// Registers the handle with its transactional flag; disconnect removes it.
-		addClient(handle, transactional);
+		// Registers the handle with its autoDisconnect flag; disconnect removes it.
+		addClient(handle, autoDisconnect);
 		return handle;
 	}
 	
@@ -162,7 +162,7 @@ public class RmiApplicationClient extends ORBClient
 	 * Server-side errors are reported as "runtimedb" and transport errors as "runtimeappsrv". Only
 	 * transport errors can be retried.
 	 */
-	public void connect(int handle, String dataStoreName, String extendingTable, String extendingRecord) throws GXRemoteException
+	public void connect(int handle, String dataStoreName, String user, String password) throws GXRemoteException
 	{
 		ErrorManager errorHandler = null;
 		boolean ok = false;
@@ -171,7 +171,7 @@ public class RmiApplicationClient extends ORBClient
 			ok = true;
 			try
 			{
-				appServer.connect(handle, dataStoreName, extendingTable, extendingRecord);
+				appServer.connect(handle, dataStoreName, user, password);
 			}
 			catch (com.genexus.distributed.GXRmiApplicationServerException e)
 			{

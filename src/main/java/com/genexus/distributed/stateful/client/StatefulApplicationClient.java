@@ -43,21 +43,21 @@ public class StatefulApplicationClient extends ORBClient
 			transport = new HTTPTransport(host);
 	}
 	
-	public IRemoteProcedureWrapper getRemoteProcedure(java.lang.String handle, int clientHandle)
+	public IRemoteProcedureWrapper getRemoteProcedure(java.lang.String procedureName, int clientHandle)
 	{
 		if (DEBUG)
-			System.out.println("GetRemoteProcedure: " + handle + " - handle:" + clientHandle);
-		return new GXStatefulRemoteProcedureWrapper(handle,transport,clientHandle);
+			System.out.println("GetRemoteProcedure: " + procedureName + " - handle:" + clientHandle);
+		return new GXStatefulRemoteProcedureWrapper(procedureName,transport,clientHandle);
 	}
 	
-	public IRemoteServerDataStoreProvider getDataStoreProvider(java.lang.String handle, int clientHandle)
+	public IRemoteServerDataStoreProvider getDataStoreProvider(java.lang.String providerName, int clientHandle)
 	{
 		if (DEBUG)
-			System.out.println("GetDataStoreProvider: " + handle + " - handle:" + clientHandle);		
-		return new GXStatefulServerDataStoreProvider(handle,transport,clientHandle);
+			System.out.println("GetDataStoreProvider: " + providerName + " - handle:" + clientHandle);		
+		return new GXStatefulServerDataStoreProvider(providerName,transport,clientHandle);
 	}
 
-	public int getNewHandle(java.lang.String dataStore,boolean autoDisconnect)	
+	public int getNewHandle(java.lang.String namespace,boolean autoDisconnect)	
 	{	
 		GXParameterUnpacker unpacker;
 		int ret;
@@ -87,8 +87,8 @@ public class StatefulApplicationClient extends ORBClient
 					// other answer proceeds to request a handle anyway.
 					if(data[0] != 1)
 					{
-						StatefulException tableException = new StatefulException("Client is using Stateful protocol whereas Server is using Stateless protocol");
-						ret = ApplicationContext.getInstance().getErrorManager().runtimeError(-1,tableException,"runtimeappsrv","",1);
+						StatefulException protocolException = new StatefulException("Client is using Stateful protocol whereas Server is using Stateless protocol");
+						ret = ApplicationContext.getInstance().getErrorManager().runtimeError(-1,protocolException,"runtimeappsrv","",1);
 						if(ret == 1)
 							doBreak = null;
 						else
@@ -106,7 +106,7 @@ public class StatefulApplicationClient extends ORBClient
 		{
 			// -1 stands in for the not-yet-assigned client handle. autoDisconnect travels as a
 			// single byte, 1 or 0.
-			unpacker = new GXParameterUnpacker(transport.send(4,new byte[][]{packInt(-1) ,dataStore.getBytes(),autoDisconnect ? ARR_TRUE : ARR_FALSE }));
+			unpacker = new GXParameterUnpacker(transport.send(4,new byte[][]{packInt(-1) ,namespace.getBytes(),autoDisconnect ? ARR_TRUE : ARR_FALSE }));
 			switch(unpacker.readInt())
 			{
 				case -2:
@@ -130,7 +130,7 @@ public class StatefulApplicationClient extends ORBClient
 		// The success payload is itself packed. The new handle is its first int.
 		int clientHandle = new GXParameterUnpacker(data).readInt();
 		if(DEBUG)
-			System.out.println("GetNewHandle: " + dataStore + " -> " + clientHandle + " - autoDisconnect:" + autoDisconnect);		
+			System.out.println("GetNewHandle: " + namespace + " -> " + clientHandle + " - autoDisconnect:" + autoDisconnect);		
 		// Registered with the base class together with autoDisconnect before returning.
 		addClient(clientHandle, autoDisconnect);
 		return clientHandle;
@@ -283,7 +283,7 @@ public class StatefulApplicationClient extends ORBClient
 		byte[] doBreak;
 		byte[] msg;
 		byte[] code;
-		byte[] localeInfo = null;
+		byte[] properties = null;
 		do
 		{
 			GXParameterUnpacker unpacker = new GXParameterUnpacker(transport.send(14,new byte[][]{packInt(clientHandle) }));
@@ -299,7 +299,7 @@ public class StatefulApplicationClient extends ORBClient
 						doBreak = new byte[0];
 					break;
 				case -1:
-					localeInfo = unpacker.readByteArray();
+					properties = unpacker.readByteArray();
 					doBreak = new byte[0];
 					break;
 				default:
@@ -309,7 +309,7 @@ public class StatefulApplicationClient extends ORBClient
 		while(doBreak == null);
 		updateTimestamp(clientHandle);
 		// Returned as the raw packed payload. Unlike getProperty, it is not unpacked here.
-		return localeInfo;
+		return properties;
 	}
 	public java.lang.String getProperty(int clientHandle, java.lang.String prop)
 	{
@@ -317,7 +317,7 @@ public class StatefulApplicationClient extends ORBClient
 		byte[] doBreak;
 		byte[] msg;
 		byte[] code;
-		byte[] localeInfo = null;
+		byte[] value = null;
 		do
 		{
 			GXParameterUnpacker unpacker = new GXParameterUnpacker(transport.send(15,new byte[][]{packInt(clientHandle), prop.getBytes() }));
@@ -333,7 +333,7 @@ public class StatefulApplicationClient extends ORBClient
 						doBreak = new byte[0];
 					break;
 				case -1:
-					localeInfo = unpacker.readByteArray();
+					value = unpacker.readByteArray();
 					doBreak = new byte[0];
 					break;
 				default:
@@ -343,7 +343,7 @@ public class StatefulApplicationClient extends ORBClient
 		while(doBreak == null);
 		updateTimestamp(clientHandle);
 		// The payload wraps a packed byte array holding the property value.
-		return new String(new GXParameterUnpacker(localeInfo).readByteArray());
+		return new String(new GXParameterUnpacker(value).readByteArray());
 	}
 	
 	public void commit(int clientHandle,java.lang.String dataStore)
