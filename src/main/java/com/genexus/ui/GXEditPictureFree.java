@@ -31,11 +31,11 @@ class GXEditPictureFree extends GXEditPictureGeneric
 	private boolean blankWhenZero = false;
 	private boolean onTextChanged = false;
 		
-	public GXEditPictureFree(ILabel labelCtrl, String picture, int gxType, boolean md, int length)
+	public GXEditPictureFree(ILabel labelCtrl, String picture, int gxType, boolean multiLine, int length)
 	{
-		super(labelCtrl, picture, gxType, md);
+		super(labelCtrl, picture, gxType, multiLine);
 		// Multi-line long text gets no numeric handling and no text-changed listener.
-		if (gxType != GXTypeConstants.LONGVARCHAR || !md)
+		if (gxType != GXTypeConstants.LONGVARCHAR || !multiLine)
 		{
 			isNumber = GXEditPictureGeneric.isNumericPicture(picture) && !GXTypeConstants.isCharacter(gxType);
 			if (isNumber)
@@ -50,13 +50,13 @@ class GXEditPictureFree extends GXEditPictureGeneric
 		}
 	}
 
-	public GXEditPictureFree(ITextArea edit, String picture, int gxType, boolean md, int length)
+	public GXEditPictureFree(ITextArea edit, String picture, int gxType, boolean multiLine, int length)
 	{
-		super(edit, picture, gxType, md);
+		super(edit, picture, gxType, multiLine);
 		this.length = length;
 		edit.addGXKeyListener(this);
 		
-		if (gxType != GXTypeConstants.LONGVARCHAR || !md)
+		if (gxType != GXTypeConstants.LONGVARCHAR || !multiLine)
 		{
 			edit.addTextChangedListener(this);
 			
