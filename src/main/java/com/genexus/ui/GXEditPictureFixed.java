@@ -118,7 +118,7 @@ class GXEditPictureFixed extends GXEditPictureGeneric
 					{
 						// Every '9' in the time picture becomes '0', so "99:99" turns into
 						// "00:00".
-						String temp = data.substring(0, this.picture.length()-time.length()) + time.replace('9','0');;
+						String temp = data.substring(0, this.picture.length()-time.length()) + time.replace('9','0');
 						if(Application.getClientLocalUtil().dateOk1(temp, this.picture) != null)
 						{
 							pictureBuffer = new StringBuffer(temp);
@@ -527,8 +527,7 @@ class GXEditPictureFixed extends GXEditPictureGeneric
 			return value;
 		else
 		{	
-			String formatted = gx.format(value);
-			return formatted;
+			return gx.format(value);
 		}
 	}
 	
