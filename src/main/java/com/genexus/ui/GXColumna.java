@@ -89,7 +89,7 @@ public final class GXColumna implements IMouseListener {
 		// toward zero. With initialWidth 100, originalWidth 400 and a grid width of 600, the
 		// result is 150. With originalWidth 0 the double division gives Infinity, which becomes
 		// Integer.MAX_VALUE, or NaN when the grid width is also 0, which becomes 0.
-		return (int) (initialWidth * ((((double) grid.getWidth())) / ((double)originalWidth)));
+		return (int) (initialWidth * ((double) grid.getWidth() / originalWidth));
 	}
 
 
@@ -324,8 +324,7 @@ public final class GXColumna implements IMouseListener {
 	}
 	
 	public int getVisible() {
-		int visible = (alwaysShowing || this.visible) ?  1 : 0;
-		return visible;
+		return (alwaysShowing || visible) ?  1 : 0;
 	}
 	
 	public int getGXVisible() {
