@@ -332,7 +332,7 @@ public final  class wwindowselect extends GXWorkpanel
 
    protected void ControlsToVariables( )
    {
-      AV5Windows = (int)(lstavWindows.getValue());
+      AV5Windows = lstavWindows.getValue();
    }
 
    protected void eventNoLevelContext( )
@@ -385,7 +385,7 @@ public final  class wwindowselect extends GXWorkpanel
    protected void updateAttributes( Object eventSource )
    {
       if ( lstavWindows.isEventSource(eventSource) ) {
-         AV5Windows = (int)(lstavWindows.getValue()) ;
+         AV5Windows = lstavWindows.getValue() ;
          return;
       }
    }
