@@ -33,7 +33,7 @@ public interface GXComponent
 	public void setValue(double value);
 	public void setValue(Date date);
 	public void setValue(String value);
-	public void setValue(BigDecimal decional);
+	public void setValue(BigDecimal value);
 	public void Clear();
 
 	public void addActionListener(IActionListener a);
