@@ -8,12 +8,10 @@ public class ServerConfig
 	{
 		main(new String[0]);
 	}
-	static Class genclass = null;
 	public static void main (String args[])
 	{
           ModelContext	context = null;
-	  // genclass caches the loaded class, so Class.forName runs only on the first call.
-	  context  = new ModelContext(genclass ==null?genclass=loadClass(	   "com.genexus.ServerConfig"	   ):genclass); 
+	  context  = new ModelContext(ServerConfig.class);
           ClientContext.setModelContext(context);
 
           ApplicationContext.getInstance().setGXUtility(true);
@@ -22,6 +20,5 @@ public class ServerConfig
 	}
 
 
-	static Class loadClass(String clsName){ try{ return Class.forName(clsName); } catch( ClassNotFoundException e ) { throw new NoClassDefFoundError(e.getMessage()); } }
 		
 }

@@ -22,7 +22,6 @@ public class developermenu extends Applet implements IActionListener , IWindowLi
 	{
 	}
 
-	static Class genclass = null;
 	public void start(String[] args)
 	{
 		ApplicationContext.getInstance().setDeveloperMenu(true);
@@ -42,7 +41,7 @@ public class developermenu extends Applet implements IActionListener , IWindowLi
 			{
 				// As in the model.ini branch, the application is initialised with this class instead.
 				System.err.println("Class Not Found " + spackage + "GXcfg");
-				Application.init(genclass ==null?genclass=loadClass(	   "com.genexus.developermenu"	   ):genclass);
+				Application.init(developermenu.class);
 			}				
 		}
 	    else
@@ -61,7 +60,7 @@ public class developermenu extends Applet implements IActionListener , IWindowLi
 			catch (ClassNotFoundException e)
 			{
 			   	// Without a GXcfg class, the application is initialised with this class instead.
-			   	Application.init(genclass ==null?genclass=loadClass(	   "com.genexus.developermenu"	   ):genclass);
+			   	Application.init(developermenu.class);
 			}
 		}		
 		udevelop developer = new udevelop(ClientContext.getHandle());
@@ -102,6 +101,5 @@ public class developermenu extends Applet implements IActionListener , IWindowLi
 	public void windowDeactivated(IWindowEvent event)
 	{
 	}
-	static Class loadClass(String clsName){ try{ return Class.forName(clsName); } catch( ClassNotFoundException e ) { throw new NoClassDefFoundError(e.getMessage()); } }
 
 }
