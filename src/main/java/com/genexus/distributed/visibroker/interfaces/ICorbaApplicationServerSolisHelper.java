@@ -121,9 +121,7 @@ public final class ICorbaApplicationServerSolisHelper {
   }
 
   public static ICorbaApplicationServerSolis read(InputStream _in) {
-    // The stub class is resolved once and cached in stubClass. The cache is unsynchronized, which
-    // is harmless because every thread resolves the same class.
-    org.omg.CORBA.Object obj = _in.read_Object(stubClass == null ? (stubClass = classForName("com.genexus.distributed.visibroker.interfaces._ICorbaApplicationServerSolisStub")) : stubClass); 
+    org.omg.CORBA.Object obj = _in.read_Object(_ICorbaApplicationServerSolisStub.class); 
     return narrow(obj, true);
   }
 
@@ -167,18 +165,5 @@ public final class ICorbaApplicationServerSolisHelper {
   public static String id() {
     return "IDL:com/genexus/distributed/visibroker/interfaces/ICorbaApplicationServerSolis:1.0";
   }
-
-  /**
-   * Turns a missing class into an Error, because the stub class has to be present at runtime.
-   */
-  static Class classForName(String s) {
-    try {
-      return Class.forName(s);
-    } catch(ClassNotFoundException cnfe) {
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
-  }
-
-  static Class stubClass;
 
 } // class ICorbaApplicationServerSolisHelper

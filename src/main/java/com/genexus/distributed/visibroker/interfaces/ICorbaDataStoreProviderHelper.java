@@ -91,7 +91,7 @@ public final class ICorbaDataStoreProviderHelper {
 
   public static com.genexus.distributed.visibroker.interfaces.ICorbaDataStoreProvider read(org.omg.CORBA.portable.InputStream is) {
     // The stub class is looked up once and cached; the stream builds the reference as that class.
-    return narrow(is.read_Object((stubClass == null) ? (stubClass = classForName("com.genexus.distributed.visibroker.interfaces._ICorbaDataStoreProviderStub")) : stubClass),true);
+    return narrow(is.read_Object(_ICorbaDataStoreProviderStub.class),true);
   }
 
   public static void write(org.omg.CORBA.portable.OutputStream os, com.genexus.distributed.visibroker.interfaces.ICorbaDataStoreProvider val) {
@@ -116,7 +116,7 @@ public final class ICorbaDataStoreProviderHelper {
    */
   public static org.omg.CORBA.TypeCode type() {
     if (_type == null) {
-      synchronized ((typeCodeClass == null) ? (typeCodeClass = classForName("org.omg.CORBA.TypeCode")) : typeCodeClass) {
+      synchronized (TypeCode.class) {
         if (_type == null) {
           _type = _orb().create_interface_tc(id(),"ICorbaDataStoreProvider");
         }
@@ -128,15 +128,4 @@ public final class ICorbaDataStoreProviderHelper {
   public static String id() {
     return "IDL:com/genexus/distributed/visibroker/interfaces/ICorbaDataStoreProvider:1.0";
   }
-
-  /**
-   * A missing class becomes NoClassDefFoundError, so a failed lookup surfaces as an Error rather
-   * than a checked exception.
-   */
-  static Class classForName(String name) {
-    try { return Class.forName(name); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-  }
-
-  static Class stubClass;
-  static Class typeCodeClass;
 }

@@ -88,7 +88,7 @@ public final class IGXRemoteCorbaHelper {
   public static com.genexus.distributed.visibroker.interfaces.IGXRemoteCorba read(org.omg.CORBA.portable.InputStream is) {
     // The stub class is resolved once and reused as the class the stream creates the reference
     // with.
-    return narrow(is.read_Object((stubClass == null) ? (stubClass = classForName("com.genexus.distributed.visibroker.interfaces._IGXRemoteCorbaStub")) : stubClass),true);
+    return narrow(is.read_Object(_IGXRemoteCorbaStub.class),true);
   }
 
   public static void write(org.omg.CORBA.portable.OutputStream os, com.genexus.distributed.visibroker.interfaces.IGXRemoteCorba val) {
@@ -113,7 +113,7 @@ public final class IGXRemoteCorbaHelper {
    */
   public static org.omg.CORBA.TypeCode type() {
     if (_type == null) {
-      synchronized ((typeCodeClass == null) ? (typeCodeClass = classForName("org.omg.CORBA.TypeCode")) : typeCodeClass) {
+      synchronized (TypeCode.class) {
         if (_type == null) {
           _type = _orb().create_interface_tc(id(),"IGXRemoteCorba");
         }
@@ -125,14 +125,4 @@ public final class IGXRemoteCorbaHelper {
   public static String id() {
     return "IDL:com/genexus/distributed/visibroker/interfaces/IGXRemoteCorba:1.0";
   }
-
-  /**
-   * Turns a failed class lookup into NoClassDefFoundError.
-   */
-  static Class classForName(String name) {
-    try { return Class.forName(name); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-  }
-
-  static Class stubClass;
-  static Class typeCodeClass;
 }

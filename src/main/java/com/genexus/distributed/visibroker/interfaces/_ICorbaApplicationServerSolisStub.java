@@ -8,16 +8,10 @@ import org.omg.CORBA.portable.RemarshalException;
 
 public class _ICorbaApplicationServerSolisStub extends ObjectImpl implements ICorbaApplicationServerSolis {
 	/**
-	 * This cache is filled once during static initialization. It is read only by the _opsClass
-	 * initializer.
-	 */
-	static Class opsClassCache;
-	/**
-	 * The operations interface is resolved once when the class loads. Passing it to
+	 * The operations interface. Passing it to
 	 * _servant_preinvoke lets the ORB check that a colocated servant implements these operations.
 	 */
-	public static final Class _opsClass = (opsClassCache == null ? 
-        (opsClassCache = classFor("com.genexus.distributed.visibroker.interfaces.ICorbaApplicationServerSolisOperations")) : opsClassCache);
+	public static final Class _opsClass = ICorbaApplicationServerSolisOperations.class;
 	
 	public _ICorbaApplicationServerSolisStub() {
 	}
@@ -703,21 +697,4 @@ public class _ICorbaApplicationServerSolisStub extends ObjectImpl implements ICo
 
 		return _ob_result;
 	}
-
-	/**
-	 * Turns a checked ClassNotFoundException into NoClassDefFoundError. Because _opsClass is set
-	 * in a static initializer, a missing operations class makes loading this stub fail rather than
-	 * leaving _opsClass null.
-	 */
-	static Class classFor(String className) 
-	{     
-	    try 
-	    {        
-	        return Class.forName(className); 
-	    }   
-	    catch(ClassNotFoundException e) 
-	    {        
-	        throw new NoClassDefFoundError(e.getMessage()); 
-	    } 
-	} 
 }

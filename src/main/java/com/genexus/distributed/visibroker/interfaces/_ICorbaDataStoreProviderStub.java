@@ -16,10 +16,9 @@ import org.omg.CORBA.portable.ServantObject;
  */
 public class _ICorbaDataStoreProviderStub extends  ObjectImpl   implements ICorbaDataStoreProvider {
 	/**
-	 * Loads the operations interface once, and fails with NoClassDefFoundError if it is missing.
-	 * _servant_preinvoke uses it to check that a colocated servant implements it.
+	 * The operations interface. _servant_preinvoke uses it to check that a colocated servant implements it.
 	 */
-	public final static Class _opsClass = ((_ICorbaDataStoreProviderStub.operationsClass == null)?(_ICorbaDataStoreProviderStub.operationsClass = classForName("com.genexus.distributed.visibroker.interfaces.ICorbaDataStoreProviderOperations")):_ICorbaDataStoreProviderStub.operationsClass);
+	public final static Class _opsClass = ICorbaDataStoreProviderOperations.class;
 
     /**
      * Repository id this stub reports through _ids(). It must match the IDL name of the interface.
@@ -231,20 +230,6 @@ public class _ICorbaDataStoreProviderStub extends  ObjectImpl   implements ICorb
                 }
             }
             break;
-        }
-    }
-
-	static Class operationsClass;
-
-    /**
-     * Turns a missing class into an Error so that it can run inside a static initializer without a
-     * checked exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

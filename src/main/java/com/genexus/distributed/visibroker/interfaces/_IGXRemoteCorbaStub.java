@@ -18,7 +18,7 @@ public class _IGXRemoteCorbaStub extends  ObjectImpl   implements IGXRemoteCorba
 	 * Resolved once and used by _servant_preinvoke to check that a colocated servant implements
 	 * IGXRemoteCorbaOperations.
 	 */
-	public final static Class _opsClass = ((_IGXRemoteCorbaStub.operationsClass == null)?(_IGXRemoteCorbaStub.operationsClass = classForName("com.genexus.distributed.visibroker.interfaces.IGXRemoteCorbaOperations")):_IGXRemoteCorbaStub.operationsClass);
+	public final static Class _opsClass = IGXRemoteCorbaOperations.class;
 
     /**
      * Repository id reported by _ids(). It must match the IDL interface name.
@@ -125,16 +125,6 @@ public class _IGXRemoteCorbaStub extends  ObjectImpl   implements IGXRemoteCorba
             // Leaves the loop only after the local call completes. The remote path has already
             // returned.
             break;
-        }
-    }
-
-	static Class operationsClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

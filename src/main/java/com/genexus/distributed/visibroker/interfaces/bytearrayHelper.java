@@ -24,8 +24,6 @@ public final class bytearrayHelper {
 	private static TypeCode _type;
 	private static boolean _initializing;
 
-	static Class typeCodeClass;
-
 	private static ORB _orb() {
 		return ORB.init();
 	}
@@ -84,8 +82,7 @@ public final class bytearrayHelper {
 		// Double-checked lazy initialisation, with the lock held on the TypeCode class object.
 		// _type is not volatile.
 		if (_type == null) {
-			synchronized ((typeCodeClass == null) ? (typeCodeClass = classForName("org.omg.CORBA.TypeCode"))
-					: typeCodeClass) {
+			synchronized (TypeCode.class) {
 				if (_type == null) {
 					TypeCode seq;
 					// The bound 0 makes this an unbounded octet sequence, which is wrapped in an
@@ -102,13 +99,5 @@ public final class bytearrayHelper {
     /** Returns the IR Id for the idl bytearray definition. */
 	public static String id() {
 		return "IDL:com/genexus/distributed/visibroker/interfaces/bytearray:1.0";
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -25,8 +25,6 @@ public final class shortarrayHelper {
 	private static TypeCode _type;
 	private static boolean _initializing;
 
-	static Class typeCodeClass;
-
 	private static ORB _orb() {
 		return ORB.init();
 	}
@@ -79,8 +77,7 @@ public final class shortarrayHelper {
 	public static TypeCode type() {
 		// Lazily builds the alias TypeCode once, under a lock on the TypeCode class object.
 		if (_type == null) {
-			synchronized ((typeCodeClass == null) ? (typeCodeClass = classForName("org.omg.CORBA.TypeCode"))
-					: typeCodeClass) {
+			synchronized (TypeCode.class) {
 				if (_type == null) {
 					TypeCode seq;
 					// Unbounded sequence of IDL short values, aliased under the shortarray
@@ -96,13 +93,5 @@ public final class shortarrayHelper {
 
 	public static String id() {
 		return "IDL:com/genexus/distributed/visibroker/interfaces/shortarray:1.0";
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
