@@ -6,6 +6,7 @@ import com.genexus.uifactory.IMenuBar;
 import com.genexus.uifactory.IPanel;
 import com.genexus.uifactory.IToolBar;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.graphics.Rectangle;
@@ -15,7 +16,6 @@ import org.eclipse.swt.widgets.Decorations;
 import org.eclipse.swt.widgets.Display;
 import com.genexus.uifactory.swt.mdi.InternalShell;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Widget;
 
 /**
  * Frame shown inside the MDI container. Its tool bar, menu bar and status bar are handed back to
@@ -83,7 +83,7 @@ public class SWTChildFrame extends SWTFrame
 
     public SWTChildFrame(Shell shell, boolean modal)
 	{
-		this(((Widget)shell).getDisplay(), modal);
+		this(shell.getDisplay(), modal);
 	}
 
     public void setToolBar(com.genexus.uifactory.IToolBar toolBar)
@@ -144,7 +144,7 @@ public class SWTChildFrame extends SWTFrame
 		// Records focus and maximized state for shellActivated and setEnabledNoActivate.
 		if (super.shell != null)
 		{
-			onDeactivateLastFocus = ((Widget)super.shell).getDisplay().getFocusControl();
+			onDeactivateLastFocus = super.shell.getDisplay().getFocusControl();
 			if (onDeactivateLastFocus != null )
 				onDeactivateLastFocusVisible = onDeactivateLastFocus.getVisible();
 			isMaximized = mdiFrame.getMaximized(this);
@@ -250,8 +250,8 @@ public class SWTChildFrame extends SWTFrame
 		}
 		catch (SWTException e)
 		{
-			// Only code 22 is swallowed; every other SWTException is rethrown.
-			if (e.code != 22)
+			// Only an invalid thread access is swallowed; every other SWTException is rethrown.
+			if (e.code != SWT.ERROR_THREAD_INVALID_ACCESS)
 				throw e;
 		}
 	}
