@@ -19,7 +19,6 @@ import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Canvas;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 
 public class MenuTop extends Canvas implements PaintListener, MouseListener, MouseMoveListener
@@ -81,7 +80,7 @@ public class MenuTop extends Canvas implements PaintListener, MouseListener, Mou
 	 * follows the window.
 	 */
 	public Rectangle getBounds(){
-		return new Rectangle(0, 0, ((Control)window).getSize().x, ((Control)window).getSize().y);
+		return new Rectangle(0, 0, window.getSize().x, window.getSize().y);
 	}
 	
 	public MenuTop(WorkspaceShell parent, int style)
@@ -459,7 +458,7 @@ public class MenuTop extends Canvas implements PaintListener, MouseListener, Mou
 					newX = 0;
 				
 				// We're resizing up..
-				if ( (resizingType & RESIZING_UP) == 4)
+				if ( (resizingType & RESIZING_UP) == RESIZING_UP)
 				{
 					// Keeps the height at no less than MENU_HEIGHT. For example, height 100 with
 					// newY 90 becomes newY 81, which leaves height 19.
@@ -469,7 +468,7 @@ public class MenuTop extends Canvas implements PaintListener, MouseListener, Mou
 
 					dragBounds.y += newY;
 					dragBounds.height -= newY;
-					if ( (resizingType & (RESIZING_LEFT)) == 1) {
+					if ( (resizingType & (RESIZING_LEFT)) == RESIZING_LEFT) {
 						if (dragBounds.width - newX <= MIN_RESIZE_WIDTH)
 							newX = dragBounds.width - MIN_RESIZE_WIDTH;
 
@@ -492,7 +491,7 @@ public class MenuTop extends Canvas implements PaintListener, MouseListener, Mou
 					// MENU_HEIGHT.
 					if (dragBounds.height + newY <= MENU_HEIGHT)
 						newY = MENU_HEIGHT - dragBounds.height;
-					if ( (resizingType & (RESIZING_LEFT)) == 1) {
+					if ( (resizingType & (RESIZING_LEFT)) == RESIZING_LEFT) {
 						if (dragBounds.width - newX <= MIN_RESIZE_WIDTH)
 							newX = dragBounds.width - MIN_RESIZE_WIDTH;
 						dragBounds.x += newX;
