@@ -6,6 +6,7 @@ import com.genexus.uifactory.swt.SWTUtil;
 
 import java.lang.reflect.Field;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.internal.win32.MSG;
 import org.eclipse.swt.internal.win32.OS;
 import org.eclipse.swt.widgets.Control;
@@ -65,7 +66,7 @@ public class SWTUtilWin extends SWTUtil
 			if (mdiJustOpened) {
 				//Minimizes a temporary shell and the MDI shell, hides the temporary shell,
 				//then restores the MDI shell and the child and brings the child to the foreground.
-				final Shell shell= new Shell(SWTUIFactory.getDisplay(), 4);
+				final Shell shell= new Shell(SWTUIFactory.getDisplay(), SWT.TOOL);
 				OS.ShowWindow(SWTUtil.getHandle(shell), 6);
 				OS.ShowWindow(SWTUtil.getHandle(mdiShell), 6);
 				OS.ShowWindow(SWTUtil.getHandle(shell), 0);
