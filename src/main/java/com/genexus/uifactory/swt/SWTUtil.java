@@ -84,9 +84,9 @@ public class SWTUtil
 	    System.err.println("\tFont: " + data.getName() + " - size: "+ data.getHeight() + " - style: " + data.getStyle() + " count: " + r.getCount());
 	}
 	System.err.println("Colors: ");
-	Enumeration colorsKeys = colorsTable.elements();
-	while (colorsKeys.hasMoreElements()) {
-	    RefData  rf = (RefData) colorsKeys.nextElement();
+	Enumeration colorRefs = colorsTable.elements();
+	while (colorRefs.hasMoreElements()) {
+	    RefData  rf = (RefData) colorRefs.nextElement();
 	    Color    c  = (Color) rf.getValue();
 	    System.err.println("\tColor: " + c + " count: " + rf.getCount());
 	    // LeakedObjectsTraceMapping exists only when TraceLeakedObjects is set. It holds the stack
@@ -140,7 +140,7 @@ public class SWTUtil
     try {
       			
 	if (widgetClass == null)
-		widgetClass = class$( "org.eclipse.swt.widgets.Widget");
+		widgetClass = classForName( "org.eclipse.swt.widgets.Widget");
 	
       if (widgetClass.getMethod("GXWidgetVersion") != null) {
         ret = true;
@@ -242,17 +242,17 @@ public class SWTUtil
   public static Font getFont(String fontname, int style, int size, boolean isStrikeOut, boolean isUnderline) {
     // Style bit 0x1 maps to bold and bit 0x2 to italic, so style 3 gives BOLD|ITALIC. The size is
     // the font height.
-    FontData l = new FontData(fontname, size, ((style & 0x1) > 0 ? SWT.BOLD : 0) | ((style & 0x2) > 0 ? SWT.ITALIC : 0));
+    FontData fontData = new FontData(fontname, size, ((style & 0x1) > 0 ? SWT.BOLD : 0) | ((style & 0x2) > 0 ? SWT.ITALIC : 0));
     if (isStrikeOut || isUnderline) {
     // Writes the strike-out and underline flags into the font's native data. If that fails, the
     // error is printed and the font is made without them.
     try {
       if (isStrikeOut) {
-	Object logFont = FontData.class.getField("data").get(l); // Windows SWT only
+	Object logFont = FontData.class.getField("data").get(fontData); // Windows SWT only
 	logFont.getClass().getField("lfStrikeOut").setByte(logFont, (byte) 1);
       }
       if (isUnderline) {
-	Object logFont = FontData.class.getField("data").get(l);
+	Object logFont = FontData.class.getField("data").get(fontData);
 	logFont.getClass().getField("lfUnderline").setByte(logFont, (byte) 1);
 
       }
@@ -264,15 +264,15 @@ public class SWTUtil
     RefData data = null;
     Font ret = null;
     // Equal FontData values share one Font and one count.
-    data = (RefData) fontsTable.get(l);
+    data = (RefData) fontsTable.get(fontData);
     if (data != null) {
       // Found: inc count
       data.incCount();
       ret = ((Font) data.getValue());
     } else {
       // Not Found: create a new one
-      ret = new Font(SWTUIFactory.getDisplay(), l);
-      fontsTable.put(l, new RefData(ret));
+      ret = new Font(SWTUIFactory.getDisplay(), fontData);
+      fontsTable.put(fontData, new RefData(ret));
     }
     return ret;
   }
@@ -286,8 +286,8 @@ public class SWTUtil
     FontData  fdfont = font.getFontData()[0] ;
     FontData fdkey = new FontData(fdfont.getName(), fdfont.getHeight(), fdfont.getStyle());
     Object key = 	fdkey;
-    Object ColorRefData = fontsTable.get(key);
-    if (ColorRefData == null) {
+    Object fontRefData = fontsTable.get(key);
+    if (fontRefData == null) {
 
       if (DEBUG) {
 	System.err.println(new Error("Trying to dispose an unknown font:" + key.toString()).toString());
@@ -295,7 +295,7 @@ public class SWTUtil
       return;
     }
 
-    RefData data = (RefData) ColorRefData;
+    RefData data = (RefData) fontRefData;
 
     // Dec the count
     data.decCount();
@@ -432,12 +432,12 @@ public class SWTUtil
    * A missing class becomes a NoClassDefFoundError. checkModifiedClasses catches it as a
    * Throwable.
    */
-  static Class class$(String className) {
+  static Class classForName(String className) {
     try {
       return Class.forName(className);
     }
-    catch (ClassNotFoundException localClassNotFoundException) {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+    catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
 
     }
   }
