@@ -62,8 +62,8 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 	private static Shell taskBarShell = null;
 	private boolean showInTaskBar = true;
 	IFont font;
-	private SWTFocusListener FocusListener;
-	private SWTKeyListener KeyListener;
+	private SWTFocusListener focusListener;
+	private SWTKeyListener keyListener;
 	Vector windowList = new Vector();
 	protected Control onDeactivateLastFocus;
 	protected boolean onDeactivateLastFocusVisible;
@@ -490,10 +490,10 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 		return objectName;
 	}
 	private SWTFocusListener getFocusListener() {
-		if (FocusListener == null) {
-			FocusListener = new SWTFocusListener(shell, this);
+		if (focusListener == null) {
+			focusListener = new SWTFocusListener(shell, this);
 		}
-		return FocusListener;
+		return focusListener;
 	}
 	public void removeFocusListener(IFocusListener listener) {
 		getFocusListener().removeListener(listener);
@@ -503,16 +503,16 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 	}
 
 	private SWTKeyListener getKeyListener() {
-		if (KeyListener == null) {
+		if (keyListener == null) {
 			// A key listener can be requested before initialize(); the shell is then created with
 			// border type 3.
 			if (shell == null) {
 				setBorderType(3);
 				initialize(null);
 			}
-			KeyListener = new SWTKeyListener(shell, this);
+			keyListener = new SWTKeyListener(shell, this);
 		}
-		return KeyListener;
+		return keyListener;
 	}
 	public void removeKeyListener(IKeyListener listener) {
 		getKeyListener().removeListener(listener);
@@ -681,7 +681,7 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 			}
 		}
         this.windowList = null;
-        this.KeyListener = null;
+        this.keyListener = null;
         this.toolbar = null;
 	}
 	

@@ -51,7 +51,7 @@ public class SWTPanel
 	IFont font;
 	
 	//Focus Management
-	private SWTFocusListener FocusListener;
+	private SWTFocusListener focusListener;
 
 	//Mouse Movement
 	private static final Rectangle voidRectangle = new Rectangle(-1, -1, -1, -1);
@@ -78,7 +78,7 @@ public class SWTPanel
 	private SWTMouseListener mouseListener;
 	
 	// Keyboard Listener
-   	private SWTKeyListener KeyListener; // swt keyListener
+   	private SWTKeyListener keyListener; // swt keyListener
 
 	Vector fillParentListener;
 	
@@ -443,10 +443,10 @@ public class SWTPanel
 	{
 		// Created lazily so that no focus hooks are attached unless a focus listener is actually
 		// added.
-		if (FocusListener == null){
-			FocusListener = new SWTFocusListener(panel, this);
+		if (focusListener == null){
+			focusListener = new SWTFocusListener(panel, this);
 		}
-		return FocusListener;
+		return focusListener;
 	}
 
 	public void removeFocusListener(IFocusListener listener)
@@ -604,11 +604,11 @@ public class SWTPanel
 
     private SWTKeyListener getKeyListener()
     {
-        if (KeyListener == null) 
+        if (keyListener == null) 
         {
-            KeyListener = new SWTKeyListener(panel,this);
+            keyListener = new SWTKeyListener(panel,this);
         }
-        return KeyListener;
+        return keyListener;
     }
     
     public void removeKeyListener(IKeyListener listener)
