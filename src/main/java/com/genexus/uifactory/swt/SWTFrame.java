@@ -389,7 +389,7 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 
 	public int getParentIBackground() {
 		if (shell.getParent() != null)
-			return SWTUtil.getRGB(((Control) shell.getParent())
+			return SWTUtil.getRGB(shell.getParent()
 					.getBackground().getRGB());
 		else
 			return Integer.MAX_VALUE;

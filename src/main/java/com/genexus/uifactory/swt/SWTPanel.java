@@ -93,7 +93,7 @@ public class SWTPanel
 		panel.addMouseMoveListener(this);
 		// Creating the mouse listener here registers its SWT hooks on the new Composite from the
 		// start.
-		this.addMouseListener((IMouseListener)this);
+		this.addMouseListener(this);
 	}
 
 	public void setMainPanel(boolean isMainPanel)
@@ -124,7 +124,7 @@ public class SWTPanel
 	public void validateParent()
 	{
 	
-		((Control)((Control)panel).getParent()).redraw();
+		panel.getParent().redraw();
 	
 		
 	}
@@ -232,8 +232,8 @@ public class SWTPanel
 	}
 	public int getParentIBackground()
 	{
-		if (((Control)panel).getParent() != null){
-			Color cl = (((Control)((Control)panel).getParent()).getBackground());
+		if (panel.getParent() != null){
+			Color cl = (panel.getParent().getBackground());
 			return SWTUtil.getRGB( cl.getRGB() );
 	}
 		// Integer.MAX_VALUE is the value returned when the panel has no parent.
@@ -242,13 +242,13 @@ public class SWTPanel
 
 	public int getIBackground()
 	{
-		Color cl =	(((Control)panel).getBackground());
+		Color cl =	(panel.getBackground());
 		return SWTUtil.getRGB( cl.getRGB());
 		}
 		
 	public int getIForeground()
 	{
-		Color cl = (((Control)panel).getForeground());
+		Color cl = (panel.getForeground());
 		return SWTUtil.getRGB( cl.getRGB() );
 	}
 
@@ -259,16 +259,16 @@ public class SWTPanel
 	public void setIBackground(int clr)
 	{
 		SWTUtil.disposeColor(background);
-		background = com.genexus.uifactory.swt.SWTUtil.getColor(clr);
-		((Control)panel).setBackground(background);
+		background = SWTUtil.getColor(clr);
+		panel.setBackground(background);
 		fireFillParentChanged(this);
 	}
 
 	public void setIForeground(int clr)
 	{
 		SWTUtil.disposeColor(foreground);
-		foreground = com.genexus.uifactory.swt.SWTUtil.getColor(clr);
-		((Control)panel).setForeground(foreground);
+		foreground = SWTUtil.getColor(clr);
+		panel.setForeground(foreground);
 	}
 	
 	public IFont getIFont()
@@ -278,12 +278,12 @@ public class SWTPanel
 
 	public int getWidth()
 	{
-		return ((Control)panel).getBounds().width;
+		return panel.getBounds().width;
 	}
 
 	public int getHeight()
 	{
-		return ((Control)panel).getBounds().height;
+		return panel.getBounds().height;
 	}	
 
 	/**
@@ -292,7 +292,7 @@ public class SWTPanel
 	 */
 	public void setIFont(IFont font)
 	{
-		((Control)panel).setFont((Font)font.getUIPeer());
+		panel.setFont((Font)font.getUIPeer());
 		SWTUtil.disposeFont(this.font);
 		this.font = new SWTFont(font);
 	}
@@ -464,19 +464,19 @@ public class SWTPanel
 	}
 	public boolean isEnabled()
 	{
-		return !panel.isDisposed() && ((Control)panel).getEnabled();
+		return !panel.isDisposed() && panel.getEnabled();
 	}
 	public boolean isVisible()
 	{
-		return ((Control)panel).getVisible();
+		return panel.getVisible();
 	}
 	public void validate()
 	{
-		((Control)panel).redraw();
+		panel.redraw();
 	}
 	public void invalidate()
 	{
-		((Control)panel).redraw();
+		panel.redraw();
 	}
 	public void repaint()
 	{
@@ -499,7 +499,7 @@ public class SWTPanel
 				currentLightweightComponent = seekLightweightAtPos(mouseX, mouseY);
 				if(currentLightweightComponent == null){
 					currentLightweightRegion = voidRectangle;
-					((Control)panel).setToolTipText(null);
+					panel.setToolTipText(null);
 				}
 				else {
 					currentLightweightRegion = currentLightweightComponent.getBounds();
@@ -509,14 +509,14 @@ public class SWTPanel
 			else if (currentLightweightComponent != null)	{
 				currentLightweightComponent = null;
 				currentLightweightRegion = voidRectangle;
-				((Control)panel).setToolTipText(null);				
+				panel.setToolTipText(null);				
 			}
 		}
 	}
 
 	private void setTooltip(String descr)
 	{
-		((Control)panel).setToolTipText(descr);
+		panel.setToolTipText(descr);
 	}
 	
 	/**
@@ -640,36 +640,36 @@ public class SWTPanel
 
 	public void setWaitCursor()
 	{
-		((Control)panel).setCursor(SWTUIFactory.WaitCursor);
+		panel.setCursor(SWTUIFactory.WaitCursor);
 	}
 	
 	public void setNormalCursor()
 	{
-		((Control)panel).setCursor(SWTUIFactory.NormalCursor);
+		panel.setCursor(SWTUIFactory.NormalCursor);
 	}
 
 	public void setBounds(int left, int top, int width, int height)
 	{
-		((Control)panel).setBounds(left, top, width, height);
+		panel.setBounds(left, top, width, height);
 	}
 	public void setSize(int width , int height)
 	{
-		((Control)panel).setSize(width, height);
+		panel.setSize(width, height);
 	}
 	
 	public void setLocation(int left , int top)
 	{
-		((Control)panel).setLocation(left, top);
+		panel.setLocation(left, top);
 	}
 
 	public void setVisible(boolean isVisible)
 	{
-		((Control)panel).setVisible(isVisible);
+		panel.setVisible(isVisible);
 	}
 
 	public void setEnabled(boolean enable)
 	{
-		((Control)panel).setEnabled(enable);
+		panel.setEnabled(enable);
 
 	}
 
