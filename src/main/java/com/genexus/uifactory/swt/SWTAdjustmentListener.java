@@ -23,14 +23,14 @@ public class SWTAdjustmentListener implements SelectionListener
 		this.bar = bar;
 	}
 
-	public void removeListener (IAdjustmentListener listenerx)
+	public void removeListener (IAdjustmentListener listener)
 	{
-		list.removeElement (listenerx);
+		list.removeElement (listener);
 	}
 
-	public void addListener(IAdjustmentListener listenerx)
+	public void addListener(IAdjustmentListener listener)
 	{
-		list.addElement (listenerx);
+		list.addElement (listener);
 		// Registers with the bar only when the first listener is added, once: removing listeners
 		// never unregisters it, so an empty list just makes events no-ops.
 		if (list.size() == 1)

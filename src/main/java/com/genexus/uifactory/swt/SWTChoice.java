@@ -182,10 +182,10 @@ public class SWTChoice extends SWTComponentBase
 			return;
 
 		selectedIndex = combo.getSelectionIndex();
-		Enumeration e1 = itemList.elements();
-		while (e1.hasMoreElements())
+		Enumeration listeners = itemList.elements();
+		while (listeners.hasMoreElements())
 		{
-			IItemListener itemListener = (IItemListener) e1.nextElement();
+			IItemListener itemListener = (IItemListener) listeners.nextElement();
 			// Each listener gets its own new event object.
 			itemListener.itemStateChanged(new SWTItemEvent(this));
 		}

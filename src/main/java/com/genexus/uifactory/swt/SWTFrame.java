@@ -280,8 +280,8 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 	 * so initialize() also drops min/max. Type 3 adds a border. Any other value makes the window
 	 * resizable.
 	 */
-	public void setBorderType(int Type) {
-		switch (Type) {
+	public void setBorderType(int type) {
+		switch (type) {
 		case 0:
 			break;
 		case 1:

@@ -378,7 +378,7 @@ public class SWTGXRectangle extends SWTLightweightComponent implements IGXRectan
 
 	public byte getGXVisible() { return (this.isVisible())? (byte) 1:(byte) 0; }
 
-	public void setTag(String Tag) { p_Tag = Tag; }
+	public void setTag(String tag) { p_Tag = tag; }
 
 	public String getTag() { return p_Tag; }
 

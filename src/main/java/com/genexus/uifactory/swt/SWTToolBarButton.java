@@ -116,16 +116,16 @@ public class SWTToolBarButton
 	{
 		parent.removeMenuItem(index);
 	}
-    public void widgetDefaultSelected(SelectionEvent p0)
+    public void widgetDefaultSelected(SelectionEvent e)
 	{
 	}
      
      
-    public void widgetSelected(SelectionEvent p0)
+    public void widgetSelected(SelectionEvent e)
 	{
 		// This wrapper is passed along with the SWT event, so the handler gets the button rather
 		// than the bare ToolItem.
-		parent.getActionListener().actionPerformed(new SWTActionEvent(this,p0));
+		parent.getActionListener().actionPerformed(new SWTActionEvent(this,e));
 	}
 
 

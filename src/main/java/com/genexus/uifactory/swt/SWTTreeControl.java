@@ -70,10 +70,10 @@ public class SWTTreeControl extends SWTComponentBase
 		{
 			
 			SelectionListener selectionListener =  new SelectionListener(){
-				public void widgetDefaultSelected(SelectionEvent p0){}
-				public void widgetSelected(SelectionEvent p0)
+				public void widgetDefaultSelected(SelectionEvent event){}
+				public void widgetSelected(SelectionEvent event)
 				 {
-					Object obj=p0.getSource();
+					Object obj=event.getSource();
 					//MenuItem
 					obj=((MenuItem)obj).getData();
 					//SWTGXButton
@@ -218,12 +218,12 @@ public class SWTTreeControl extends SWTComponentBase
 	}
 
 
-	public void widgetDefaultSelected(SelectionEvent p0)
+	public void widgetDefaultSelected(SelectionEvent e)
 	{
 		
 	}
 
-	public void widgetSelected(SelectionEvent p0)
+	public void widgetSelected(SelectionEvent event)
 	{
 
 		selectedNode =tree.getSelection()[0];
@@ -238,7 +238,7 @@ public class SWTTreeControl extends SWTComponentBase
 		while( e.hasMoreElements())
 		{
 			IItemListener itemListener = (IItemListener) e.nextElement();
-			SWTItemEvent evt = new SWTItemEvent(p0.getSource() );
+			SWTItemEvent evt = new SWTItemEvent(event.getSource() );
 			itemListener.itemStateChanged( evt );
 		}
 	}

@@ -302,10 +302,10 @@ public class MDIClient implements ControlListener {
 		}
 	}
 
-	public void controlMoved(ControlEvent arg0) {	
+	public void controlMoved(ControlEvent e) {	
 	}
 
-	public void controlResized(ControlEvent arg0) {
+	public void controlResized(ControlEvent e) {
 		
 		workspace.updateScrollBars(true);
 
