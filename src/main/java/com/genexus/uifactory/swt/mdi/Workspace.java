@@ -241,13 +241,13 @@ public class Workspace extends Composite
 		{
 			if (maxWidth < shellList[i].getWidth())
 			{
-				((Control) shellList[i].getInternalShell()).setSize(
+				shellList[i].getInternalShell().setSize(
 					maxWidth,
 					shellList[i].getHeight());
 			}
 			if (maxHeight < shellList[i].getHeight())
 			{
-				((Control) shellList[i].getInternalShell()).setSize(
+				shellList[i].getInternalShell().setSize(
 					shellList[i].getWidth(),
 					maxHeight);
 			}
@@ -763,11 +763,11 @@ public class Workspace extends Composite
 	{
 	}
 
-	protected void setBackgroundImage(Image image, int ssize)
+	protected void setBackgroundImage(Image image, int mapMethod)
 	{
 		if (bitmap != null)
 			bitmap.dispose();	
-		bitmap = new MDICanvas(this, image, ssize);
+		bitmap = new MDICanvas(this, image, mapMethod);
 		bitmap.redraw();
 	}
 
