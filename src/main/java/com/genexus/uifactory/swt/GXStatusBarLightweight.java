@@ -55,7 +55,7 @@ public class GXStatusBarLightweight extends GXStatusBar
 
 	public void setIBackground ( int color){
 		background = color;
-		((Control)statusBar.getControl()).setBackground(SWTUtil.getColor( background));
+		statusBar.getControl().setBackground(SWTUtil.getColor( background));
 	}
 
 	public int getIBackground(){
@@ -64,7 +64,7 @@ public class GXStatusBarLightweight extends GXStatusBar
 
 	public void setIForeground ( int color){
 		foreground = color;
-		((Control)statusBar.getControl()).setForeground(SWTUtil.getColor( foreground));
+		statusBar.getControl().setForeground(SWTUtil.getColor( foreground));
 
 
 	}

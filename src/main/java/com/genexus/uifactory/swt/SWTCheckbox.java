@@ -17,7 +17,6 @@ import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
-import org.eclipse.swt.widgets.Control;
 
 /**
  * Checkbox built on the button base with SWT.CHECK. It listens to its own clicks to raise item
@@ -33,8 +32,8 @@ public class SWTCheckbox extends SWTGXButton implements ICheckbox, IActionListen
 	{
  		super (parent, caption, 0, 0, 0, 0, parent.getIFont(), SWT.CHECK);
 		super.addActionListener (this);
-		((Control)super.button).addFocusListener(this);
-		((Control)super.button).addPaintListener(this);
+		super.button.addFocusListener(this);
+		super.button.addPaintListener(this);
 
 	}
 
@@ -109,7 +108,7 @@ public class SWTCheckbox extends SWTGXButton implements ICheckbox, IActionListen
 
 	public void parentUpdate()
 	{
-		((Control)((Control)super.button).getShell()).redraw();
+		super.button.getShell().redraw();
 	}
 
 	public void drawValue (IGraphics graph, int x, int y, int w, int h)
@@ -190,7 +189,7 @@ public class SWTCheckbox extends SWTGXButton implements ICheckbox, IActionListen
 	public void paintControl(PaintEvent e)
 	{
 		// A repaint erases the focus box, so it is redrawn after each paint while focused.
-		if (((Control)super.button).isFocusControl() )
+		if (super.button.isFocusControl() )
 			drawFocusBox();
 	}
 
@@ -205,7 +204,7 @@ public class SWTCheckbox extends SWTGXButton implements ICheckbox, IActionListen
 	private void drawFocusBox()
 	{
 		// A GC holds a native resource, so each one is disposed after drawing.
-		GC gc = new GC ((Control)super.button);
+		GC gc = new GC (super.button);
 		gc.setForeground (SWTColors.BLACK);
 		// The box starts right of the check at 11 + 6 = 17 px, is as wide as the caption plus 2
 		// and is 16 px high.

@@ -346,7 +346,7 @@ public class SWTGXRadioButton
 		if ((current = currentKey()) != null)
 		{
 			Number numero = (Number) currentKey();
-			return (long) (numero.longValue());
+			return (numero.longValue());
 		}
 		else
 			return 0;
@@ -475,11 +475,11 @@ public class SWTGXRadioButton
 	}
 
 	public void setValue(Date value)	{
-		setValueObject((Object)value);		
+		setValueObject(value);		
 	}
 
 	public void setValue(BigDecimal value){
-		setValueObject((Object)value);
+		setValueObject(value);
 	}
 
 	public void setValue(String value)
@@ -732,10 +732,10 @@ public class SWTGXRadioButton
 	
  		for (Enumeration e = vec.elements(); e.hasMoreElements();)
 		{
-			Object[] arr = (Object[]) ((Object[]) e.nextElement());
+			Object[] arr = (Object[]) e.nextElement();
 			if(arr[1].toString().equals(value.toString())){
 				cbgPanel.remove((SWTRadioButton)arr[0]);
-				((Vector)vec).remove(arr);
+				vec.remove(arr);
 				rearrangeButtons();
 				// Return right away, because the vector was changed while it was being enumerated.
 				return;
@@ -754,7 +754,7 @@ public class SWTGXRadioButton
 			cbgPanel.remove((SWTRadioButton)arr[0]);
 		}
 
-		((Vector)vec).removeAllElements();
+		vec.removeAllElements();
 
 	 	rearrangeButtons();
 

@@ -292,19 +292,19 @@ public class SWTGXRectangle extends SWTLightweightComponent implements IGXRectan
 				if (pw == this.getThickness()) { // Vertical Line
 					// Centers the stroke on px: thickness 4 starts 2 pixels left and draws 4
 					// one-pixel columns.
-					px = px - (int) this.getThickness() / 2;
+					px = px - this.getThickness() / 2;
 					for (int i = 0; i < this.getThickness(); i++) 
 						g.drawLine(px + i, py, px + i, py + ph -1);
 				} else if (ph == this.getThickness()) { // Horizontal Line
-					py = py - (int) this.getThickness() / 2;
+					py = py - this.getThickness() / 2;
 					for (int i = 0; i < this.getThickness(); i++) 
 						g.drawLine(px, py + i, px + pw -1 , py + i);
 				} else {
 					// Pinta lineas de ancho mayor a 1
 					int lw = pw - (2 - this.getThickness());
 					int lh = ph - (2 - this.getThickness());
-					px = px - (int) this.getThickness() / 2;
-					py = py - (int) this.getThickness() / 2;
+					px = px - this.getThickness() / 2;
+					py = py - this.getThickness() / 2;
 					for (int i = 0; i < this.getThickness(); i++) {
 						// When the computed width is not positive, only vertical strokes are
 						// drawn.

@@ -2,8 +2,6 @@ package com.genexus.uifactory.swt;
 
 import com.genexus.uifactory.IMouseEvent;
 
-import java.util.EventObject;
-
 import org.eclipse.swt.events.MouseEvent;
 
 /**
@@ -33,7 +31,7 @@ boolean consumed = false;
 	{
 	  // The source is taken lazily from the SWT event unless setSource already set one.
 	  if(source == null)
-	    source = ((EventObject)event).getSource();
+	    source = event.getSource();
 	  return source;
 	}
 	protected void setSource(Object source)

@@ -54,7 +54,7 @@ public class SWTPopupMenu extends PopupMenu implements MenuListener
 		for (int i = 0; i < menuItems.length; i++)
 		{
 			Object obj = menuItems[i].getData();
-			if ((obj != null) && (obj instanceof String) && item.equals((String)obj))
+			if ((obj != null) && (obj instanceof String) && item.equals(obj))
 				return i;
 		}
 		return -1; 
@@ -70,7 +70,7 @@ public class SWTPopupMenu extends PopupMenu implements MenuListener
 	{
 		((SWTMenu) item).initialize(menu);
 		items.put(item.getUIPeer(), item);
-		return (IMenuItem) item;
+		return item;
 	}
 	
 	public Object getUIPeer()
