@@ -386,8 +386,7 @@ public class SWTGXRadioButton
 		Object current;
 		if ((current = currentKey()) != null)
 		{
-			Date fecha = (Date) currentKey();
-			return (fecha);
+			return (Date) currentKey();
 		}
 		else
 			return GXutil.nullDate();
@@ -399,8 +398,7 @@ public class SWTGXRadioButton
 		Object current;
 		if ((current = currentKey()) != null)
 		{
-			BigDecimal decnum = (BigDecimal) currentKey();
-			return (decnum);
+			return (BigDecimal) currentKey();
 		}
 		else
 			return com.genexus.DecimalUtil.ZERO;
@@ -412,8 +410,7 @@ public class SWTGXRadioButton
 		Object current;
 		if ((current = currentKey()) != null)
 		{
-			String str = (String) currentKey();
-			return (str);
+			return (String) currentKey();
 		}
 		else
 			return "";

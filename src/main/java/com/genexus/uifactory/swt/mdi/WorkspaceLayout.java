@@ -39,8 +39,7 @@ public class WorkspaceLayout extends Layout {
 	protected Point computeSize(Composite composite, int wHint,
 								int hHint, boolean flushCache) {
 	  // Hints are ignored; the preferred size is always the current client area.
-	  Rectangle rClient0 = workspace.getClientArea();
-	  Point pSize0 = new Point (rClient0.width, rClient0.height);
-	  return new Point(pSize0.x, pSize0.y);
+	  Rectangle clientArea = workspace.getClientArea();
+	  return new Point(clientArea.width, clientArea.height);
 	}
 }
