@@ -463,9 +463,9 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 		if (x == 0 && y == 0) {
 			// center on the primary monitor
 			Display display = SWTUIFactory.getDisplay();
-			Rectangle rec = display.getPrimaryMonitor().getClientArea();
-			Rectangle rec1 = shell.getBounds();
-			setLocation((rec.width - rec1.width) / 2, (rec.height - rec1.height) / 2);
+			Rectangle clientArea = display.getPrimaryMonitor().getClientArea();
+			Rectangle shellBounds = shell.getBounds();
+			setLocation((clientArea.width - shellBounds.width) / 2, (clientArea.height - shellBounds.height) / 2);
 		} else {
 			if (x < 0)
 				x = 0;
@@ -520,7 +520,7 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 	public void addKeyListener(IKeyListener listener) {
 		getKeyListener().addListener(listener);
 	}
-	public void add(IComponent c, int x, int y, int z1, int z2) {
+	public void add(IComponent c, int x, int y, int width, int height) {
 	}
 
 	public void addWindowListener(IWindowListener l) {

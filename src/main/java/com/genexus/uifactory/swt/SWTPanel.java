@@ -706,8 +706,8 @@ public class SWTPanel
 	public void fireFillParentChanged(IComponent parent)
 	{
 		if (fillParentListener != null)
-			for (Enumeration enum1 = fillParentListener.elements(); enum1.hasMoreElements();)
-				((IFillParent) enum1.nextElement()).fillParentChanged(parent);
+			for (Enumeration e = fillParentListener.elements(); e.hasMoreElements();)
+				((IFillParent) e.nextElement()).fillParentChanged(parent);
 	}
 
 	public SWTLightweightComponent getComponentAt(Point point) {
