@@ -62,8 +62,8 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 	private static Shell taskBarShell = null;
 	private boolean showInTaskBar = true;
 	IFont font;
-	private SWTFocusListener FocusListener;
-	private SWTKeyListener KeyListener;
+	private SWTFocusListener focusListener;
+	private SWTKeyListener keyListener;
 	Vector windowList = new Vector();
 	protected Control onDeactivateLastFocus;
 	protected boolean onDeactivateLastFocusVisible;
@@ -280,8 +280,8 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 	 * so initialize() also drops min/max. Type 3 adds a border. Any other value makes the window
 	 * resizable.
 	 */
-	public void setBorderType(int Type) {
-		switch (Type) {
+	public void setBorderType(int type) {
+		switch (type) {
 		case 0:
 			break;
 		case 1:
@@ -389,7 +389,7 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 
 	public int getParentIBackground() {
 		if (shell.getParent() != null)
-			return SWTUtil.getRGB(((Control) shell.getParent())
+			return SWTUtil.getRGB(shell.getParent()
 					.getBackground().getRGB());
 		else
 			return Integer.MAX_VALUE;
@@ -463,9 +463,9 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 		if (x == 0 && y == 0) {
 			// center on the primary monitor
 			Display display = SWTUIFactory.getDisplay();
-			Rectangle rec = display.getPrimaryMonitor().getClientArea();
-			Rectangle rec1 = shell.getBounds();
-			setLocation((rec.width - rec1.width) / 2, (rec.height - rec1.height) / 2);
+			Rectangle clientArea = display.getPrimaryMonitor().getClientArea();
+			Rectangle shellBounds = shell.getBounds();
+			setLocation((clientArea.width - shellBounds.width) / 2, (clientArea.height - shellBounds.height) / 2);
 		} else {
 			if (x < 0)
 				x = 0;
@@ -490,10 +490,10 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 		return objectName;
 	}
 	private SWTFocusListener getFocusListener() {
-		if (FocusListener == null) {
-			FocusListener = new SWTFocusListener(shell, this);
+		if (focusListener == null) {
+			focusListener = new SWTFocusListener(shell, this);
 		}
-		return FocusListener;
+		return focusListener;
 	}
 	public void removeFocusListener(IFocusListener listener) {
 		getFocusListener().removeListener(listener);
@@ -503,16 +503,16 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 	}
 
 	private SWTKeyListener getKeyListener() {
-		if (KeyListener == null) {
+		if (keyListener == null) {
 			// A key listener can be requested before initialize(); the shell is then created with
 			// border type 3.
 			if (shell == null) {
 				setBorderType(3);
 				initialize(null);
 			}
-			KeyListener = new SWTKeyListener(shell, this);
+			keyListener = new SWTKeyListener(shell, this);
 		}
-		return KeyListener;
+		return keyListener;
 	}
 	public void removeKeyListener(IKeyListener listener) {
 		getKeyListener().removeListener(listener);
@@ -520,7 +520,7 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 	public void addKeyListener(IKeyListener listener) {
 		getKeyListener().addListener(listener);
 	}
-	public void add(IComponent c, int x, int y, int z1, int z2) {
+	public void add(IComponent c, int x, int y, int width, int height) {
 	}
 
 	public void addWindowListener(IWindowListener l) {
@@ -681,7 +681,7 @@ public class SWTFrame implements IFrame, ShellListener, DisposeListener,
 			}
 		}
         this.windowList = null;
-        this.KeyListener = null;
+        this.keyListener = null;
         this.toolbar = null;
 	}
 	

@@ -346,7 +346,7 @@ public class SWTGXRadioButton
 		if ((current = currentKey()) != null)
 		{
 			Number numero = (Number) currentKey();
-			return (long) (numero.longValue());
+			return (numero.longValue());
 		}
 		else
 			return 0;
@@ -386,8 +386,7 @@ public class SWTGXRadioButton
 		Object current;
 		if ((current = currentKey()) != null)
 		{
-			Date fecha = (Date) currentKey();
-			return (fecha);
+			return (Date) currentKey();
 		}
 		else
 			return GXutil.nullDate();
@@ -399,8 +398,7 @@ public class SWTGXRadioButton
 		Object current;
 		if ((current = currentKey()) != null)
 		{
-			BigDecimal decnum = (BigDecimal) currentKey();
-			return (decnum);
+			return (BigDecimal) currentKey();
 		}
 		else
 			return com.genexus.DecimalUtil.ZERO;
@@ -412,8 +410,7 @@ public class SWTGXRadioButton
 		Object current;
 		if ((current = currentKey()) != null)
 		{
-			String str = (String) currentKey();
-			return (str);
+			return (String) currentKey();
 		}
 		else
 			return "";
@@ -475,11 +472,11 @@ public class SWTGXRadioButton
 	}
 
 	public void setValue(Date value)	{
-		setValueObject((Object)value);		
+		setValueObject(value);		
 	}
 
 	public void setValue(BigDecimal value){
-		setValueObject((Object)value);
+		setValueObject(value);
 	}
 
 	public void setValue(String value)
@@ -732,10 +729,10 @@ public class SWTGXRadioButton
 	
  		for (Enumeration e = vec.elements(); e.hasMoreElements();)
 		{
-			Object[] arr = (Object[]) ((Object[]) e.nextElement());
+			Object[] arr = (Object[]) e.nextElement();
 			if(arr[1].toString().equals(value.toString())){
 				cbgPanel.remove((SWTRadioButton)arr[0]);
-				((Vector)vec).remove(arr);
+				vec.remove(arr);
 				rearrangeButtons();
 				// Return right away, because the vector was changed while it was being enumerated.
 				return;
@@ -754,7 +751,7 @@ public class SWTGXRadioButton
 			cbgPanel.remove((SWTRadioButton)arr[0]);
 		}
 
-		((Vector)vec).removeAllElements();
+		vec.removeAllElements();
 
 	 	rearrangeButtons();
 

@@ -5,7 +5,6 @@ import com.genexus.uifactory.IToolBarButton;
 
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.widgets.Item;
 import org.eclipse.swt.widgets.ToolItem;
 
 /**
@@ -58,7 +57,7 @@ public class SWTToolBarButton
 	}
 	public String getCaption()
 	{
-		return ((Item) item).getText();
+		return item.getText();
 	}
 
 	public void setCaption(String caption)
@@ -116,16 +115,16 @@ public class SWTToolBarButton
 	{
 		parent.removeMenuItem(index);
 	}
-    public void widgetDefaultSelected(SelectionEvent p0)
+    public void widgetDefaultSelected(SelectionEvent e)
 	{
 	}
      
      
-    public void widgetSelected(SelectionEvent p0)
+    public void widgetSelected(SelectionEvent e)
 	{
 		// This wrapper is passed along with the SWT event, so the handler gets the button rather
 		// than the bare ToolItem.
-		parent.getActionListener().actionPerformed(new SWTActionEvent(this,p0));
+		parent.getActionListener().actionPerformed(new SWTActionEvent(this,e));
 	}
 
 
