@@ -128,21 +128,13 @@ public class SWTUtil
 	  
   }
   /**
-   * Cached after the first successful lookup.
-   */
-  static Class widgetClass;
-  /**
    * Returns true only if the SWT Widget class has a public GXWidgetVersion method. Any failure to
    * find it returns false. Setting the ignoreSWT property to any value hides the warning.
    */
   public static boolean checkModifiedClasses() {
     boolean ret = false;
     try {
-      			
-	if (widgetClass == null)
-		widgetClass = classForName( "org.eclipse.swt.widgets.Widget");
-	
-      if (widgetClass.getMethod("GXWidgetVersion") != null) {
+      if (org.eclipse.swt.widgets.Widget.class.getMethod("GXWidgetVersion") != null) {
         ret = true;
       }
     }
@@ -425,20 +417,6 @@ public class SWTUtil
   public  void nativeProcessPaintMessages()
   {
 	  return ;
-  }		
-  
-  
-  /**
-   * A missing class becomes a NoClassDefFoundError. checkModifiedClasses catches it as a
-   * Throwable.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-
-    }
   }
+
 }

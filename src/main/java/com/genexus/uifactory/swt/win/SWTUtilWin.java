@@ -20,11 +20,10 @@ public class SWTUtilWin extends SWTUtil
      * Static, so the first-open sequence runs once per process and not once per MDI window.
      */
     private static boolean mdiJustOpened= true;
-    static Class controlClass;
     static {
         try
         {
-            Field[] fields= (controlClass==null?(controlClass= classForName("org.eclipse.swt.widgets.Control")):controlClass).getDeclaredFields();
+            Field[] fields= Control.class.getDeclaredFields();
             for (int i= 0; i < fields.length; i++)
             {
                 if (fields[i].getName().equals("handle"))
@@ -103,20 +102,5 @@ public class SWTUtilWin extends SWTUtil
 			}
 	    }
 	}
-	
-	/**
-	 * The checked exception becomes an Error, which the static block's Throwable catch still
-	 * handles.
-	 */
-	static Class classForName(String name) {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }
